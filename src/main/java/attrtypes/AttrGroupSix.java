@@ -1,0 +1,6 @@
+package attrtypes;
+
+/**
+ * This is an empty marker. AttrGroupTwo extends it, so every AttrGroupTwo is also an AttrGroupSix.
+ */
+public interface AttrGroupSix extends AttrBase {}

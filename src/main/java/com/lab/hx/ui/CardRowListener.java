@@ -1,0 +1,8 @@
+package com.lab.hx.ui;
+
+public interface CardRowListener {
+    /**
+     * Receives the row whose state changed and its new checked state.
+     */
+    void onCardToggled(SelectableCardRow row, boolean checked);
+}

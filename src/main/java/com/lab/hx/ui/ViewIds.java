@@ -1,0 +1,4 @@
+package com.lab.hx.ui;
+
+public interface ViewIds {
+}

@@ -1,0 +1,56 @@
+package com.lab.hxaudio;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+public final class CloudNotifier {
+    private static final String CHANNEL_ID = "HXCore_cloud_heads_up";
+
+    private CloudNotifier() {
+    }
+
+    public static void showCloudNotification(Context context, String title, String text) {
+        Context ctx = context.getApplicationContext();
+        // Returns silently when the notification service is unavailable, and nothing is posted.
+        NotificationManager nm = (NotificationManager) ctx.getSystemService("notification");
+        if (nm == null) {
+            return;
+        }
+        // Importance 4 is high, which allows heads-up display. Re-creating an existing channel ID
+        // keeps the user's settings, so changes here reach only new channels.
+        NotificationChannel ch = new NotificationChannel("HXCore_cloud_heads_up", "HXCloud", 4);
+        ch.setDescription("HXCore Cloud Service");
+        ch.enableVibration(true);
+        ch.setBypassDnd(false);
+        ch.setLockscreenVisibility(0);
+        nm.createNotificationChannel(ch);
+        // The single-top flag reuses MainActivity when it is already on top instead of stacking a
+        // copy.
+        Intent intent = new Intent(ctx, MainActivity.class).addFlags(536870912);
+        // Platform flags: update-current, plus immutable from API 31 onward, where a mutability
+        // flag is required.
+        int flags = Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728;
+        PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, flags);
+        // The fixed ID 44144 makes each call replace the previous notification. A null title or
+        // text falls back to a default.
+        nm.notify(44144, new NotificationCompat.Builder(ctx, "HXCore_cloud_heads_up")
+                .Y(IconIds.themeBase)
+                .t(title == null ? "HXCore Online" : title)
+                .s(text == null ? "Cloud ready" : text)
+                .k("msg")
+                .P(1)
+                .O(true)
+                .h(true)
+                .x(6)
+                .l0(0)
+                .r(pi)
+                .i0(10000L)
+                .TheQuickBrownFoxJumpsOverLazyDog());
+    }
+}

@@ -1,0 +1,16 @@
+package com.lab.hxaudio.acui;
+
+import animation.AnimationHelper;
+import interpolator.InterpolatorFactory;
+
+public class PressAnimationRunnable implements Runnable {
+    final ReleaseAnimationRunnable release;
+
+    public PressAnimationRunnable(ReleaseAnimationRunnable release) { this.release = release; }
+
+    @Override
+    public void run() {
+        AnimationHelper.scaleAnimator.animate(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.9f, 900, InterpolatorFactory.create(2));
+        MainActivity.setPanelEnabled(this.release.stepListener.panel.activity, true);
+    }
+}

@@ -1,0 +1,100 @@
+package com.lab.hxaudio.acui;
+
+import android.service.quicksettings.TileService;
+import android.widget.Toast;
+
+import com.lab.hxaudio.framework_info.DisplayUtils;
+import com.lab.hxaudio.hxc.HXCoreFore;
+
+import animations.AnimationHelper;
+import common.FeatureFlags;
+import interpolators.InterpolatorFactory;
+
+/**
+ * Quick Settings tile that switches HXCoreFore on and off and mirrors the state on MainActivity's
+ * views.
+ */
+public class Tile extends TileService {
+
+    private void updateTileLabel() {
+        android.service.quicksettings.Tile tile = this.getQsTile();
+        // getQsTile() can return null when the tile is not bound, so the label update is skipped.
+        if (tile == null) return;
+
+        tile.setLabel("HXAudioCore");
+        tile.updateTile();
+    }
+
+    @Override
+    public void onClick() {
+        super.onClick();
+        android.service.quicksettings.Tile tile = this.getQsTile();
+        boolean wasActive = tile.getState() == android.service.quicksettings.Tile.STATE_ACTIVE;
+
+        // The tile state flips before the running core is checked, so it toggles even when only
+        // the toast is shown.
+        tile.setState(wasActive
+                ? android.service.quicksettings.Tile.STATE_INACTIVE
+                : android.service.quicksettings.Tile.STATE_ACTIVE);
+        tile.updateTile();
+        // The core and MainActivity's static views are touched only when the feature flag is on
+        // and a core instance exists.
+        if (FeatureFlags.enabled && HXCoreFore.instance != null) {
+            if (!wasActive) {
+                HXCoreFore.enabled = true;
+                MainActivity.cardMain.setAlpha(1.0f);
+                MainActivity.eqSeekBars.setAlpha(1.0f);
+
+                // Both animations start from the current translation and scale, so an interrupted
+                // toggle continues from where the views are.
+                AnimationHelper.positionAnimator.animate(
+                        MainActivity.eqSeekBars,
+                        MainActivity.eqSeekBars.getTranslationY(),
+                        0f,
+                        350,
+                        InterpolatorFactory.create(2)
+                );
+
+                AnimationHelper.scaleAnimator.animate(
+                        MainActivity.eqSeekBars,
+                        MainActivity.eqSeekBars.getScaleX(),
+                        0.90f,
+                        500,
+                        InterpolatorFactory.create(2)
+                );
+            } else {
+                HXCoreFore.enabled = false;
+                MainActivity.cardMain.setAlpha(0.4f);
+                MainActivity.eqSeekBars.setAlpha(0.4f);
+
+                // When disabled, the bars are dimmed to 0.4, shifted down by dpToPx(16f) and
+                // scaled to 0.80.
+                AnimationHelper.positionAnimator.animate(
+                        MainActivity.eqSeekBars,
+                        MainActivity.eqSeekBars.getTranslationY(),
+                        DisplayUtils.dpToPx(MainActivity.eqSeekBars.getContext(), 16f),
+                        450,
+                        InterpolatorFactory.create(2)
+                );
+
+                AnimationHelper.scaleAnimator.animate(
+                        MainActivity.eqSeekBars,
+                        MainActivity.eqSeekBars.getScaleX(),
+                        0.80f,
+                        300,
+                        InterpolatorFactory.create(2)
+                );
+            }
+            // The core receives the new flag only after the visual change has been started.
+            HXCoreFore.instance.setEnabled(HXCoreFore.enabled);
+        } else {
+            Toast.makeText(this, "启动HXAudio Pro以启动磁贴控制", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onStartListening() {
+        super.onStartListening();
+        updateTileLabel();
+    }
+}
