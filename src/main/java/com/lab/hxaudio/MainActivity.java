@@ -122,6 +122,10 @@ public class MainActivity extends AppCompatActivity {
     public static SummarySwitchRow onlySpeakerSwitch;
     /** 为 true 时，启动 10 秒后弹出内测通知。 */
     public static boolean betaLocked;
+    /** Chains of the hxcore tile (com.lab.hxcore.Tiles), one per mode; built by its click. */
+    public static com.lab.hxcore.AudioProcessor dspChain;
+    public static com.lab.hxcore.DynamicsEqualizer eqChain;
+    public static com.lab.hxcore.ModeThreeHolder modeThreeHolder;
 
     /**
      * Kept so that onStart can dismiss a copy that is still showing before it builds a new one.

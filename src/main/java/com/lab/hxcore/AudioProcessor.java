@@ -46,25 +46,25 @@ public class AudioProcessor {
     public AudioProcessor() {
         // configure() must run before EffectHost is created. effectHost is static, so each new
         // instance replaces the shared one.
-        BleGattWriter.addCharacteristic(0, UUID.fromString("40f66c8b-5aa5-4345-8919-53ec431aaa98"), false);
-        BleGattWriter.addCharacteristic(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), AudioParams.getBoolean("virtual_bass", false));  //bass
-        BleGattWriter.addCharacteristic(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), AudioParams.getBoolean("surround", false)); // surround
+        EffectRegistry.writeGatt(0, UUID.fromString("40f66c8b-5aa5-4345-8919-53ec431aaa98"), false);
+        EffectRegistry.writeGatt(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), AudioParams.getBoolean("virtual_bass", false));  //bass
+        EffectRegistry.writeGatt(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), AudioParams.getBoolean("surround", false)); // surround
         configure();
-        effectHost = new EffectHost(APC.getContext(), new ProcessorConfig.DelayValue(19));
+        effectHost = new EffectHost(APC.getContext(), AudioProcessor::setSpeakerRoute);
     }
 
     /**
      * Only the exact string "Speaker" enables processing. null or any other route disables it, and
-     * nothing changes while MainActivity.y is null.
+     * nothing changes while MainActivity.dspChain is null.
      */
     private static void applyRoute(String route) {
         if (Objects.equals(route, "Speaker")) {
-            if (MainActivity.y != null) {
-                MainActivity.y.processing.setEnabled(true);
+            if (MainActivity.dspChain != null) {
+                MainActivity.dspChain.processing.setEnabled(true);
             }
         } else {
-            if (MainActivity.y != null) {
-                MainActivity.y.processing.setEnabled(false);
+            if (MainActivity.dspChain != null) {
+                MainActivity.dspChain.processing.setEnabled(false);
             }
         }
     }
@@ -136,8 +136,8 @@ public class AudioProcessor {
         processing.setInputGainbyChannel(0, -(balance)); // channel 0
         processing.setInputGainbyChannel(1, -(reverseBalance)); // channel 1
 // 延迟生效
-        handler.postDelayed(new ChannelDelayTask(this, 0), 300);
-        handler.postDelayed(new ChannelDelayTask(this, 1), 300);
+        handler.postDelayed(() -> initEqGains(this), 300);
+        handler.postDelayed(() -> reportInstalled(this), 300);
 // === 设置 Limiter ===
         limiter = new DynamicsProcessing.Limiter(
                 true, true,

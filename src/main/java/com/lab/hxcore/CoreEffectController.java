@@ -7,14 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lab.hx.AudioParams;
-import com.lab.hxaudio.DelayedToggle;
 import com.lab.hxaudio.MainActivity;
 
 import java.util.UUID;
 
 /**
  * All state is static, so each new instance replaces the shared audioManager and presetReverb. An
- * instance must be built, and MainActivity.instance set, before any static method runs, or
+ * instance must be built, and MainActivity.dspChain set, before any static method runs, or
  * presetReverb is null.
  */
 public class CoreEffectController {
@@ -74,7 +73,7 @@ public class CoreEffectController {
      */
     private static void applyEqGains() {
         for (int i = 0; i < 10; i++) {
-            MainActivity.instance.setEqBandGain(i, AudioParams.getParam("eq_gain_" + i, 0f));
+            MainActivity.dspChain.setEqBandGain(i, AudioParams.getParam("eq_gain_" + i, 0f));
         }
     }
 
@@ -84,7 +83,7 @@ public class CoreEffectController {
      */
     public static void setEffectEnabled(boolean value) {
         final UUID uuid = UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2");
-        EffectRegistry.registerEffect(0, uuid, value);
+        EffectRegistry.writeGatt(0, uuid, value);
         {
             bassBoost = (float) (AudioParams.getParam("bassboost_sur", 0f));
             surroundFix = AudioParams.getParam("SURROUND_FIX", 0f);
@@ -92,9 +91,9 @@ public class CoreEffectController {
 
             if (value) {
                 // With surroundFix 10 this gives 10.5 + 3 = 13.5.
-                OutputStage.outputGain = 10.5f + (surroundFix * 0.3f);
+                AudioProcessor.inputGainOffset = 10.5f + (surroundFix * 0.3f);
                 presetReverb.setPreset(PresetReverb.PRESET_MEDIUMROOM);
-                MainActivity.instance.setBalance(AudioParams.getParam("balance_6_slider", 0));
+                MainActivity.dspChain.setInputBalance(AudioParams.getParam("balance_6_slider", 0));
                 {
                     for (int i = 0; i < 10; i++) {
                         // Rebuilt per pass but only gains[i] is used; surroundFix 5 gives 16 at
@@ -111,7 +110,7 @@ public class CoreEffectController {
                                 7f,
                                 4.5f
                         };
-                        MainActivity.instance.setMbcBand(i, gains[i], presetBandGainsA[i]);
+                        MainActivity.dspChain.setPostEqBandLeft(i, gains[i], presetBandGainsA[i]);
                         // Records the applied gain under hxcorepro0..9; the disable path writes 0
                         // to the same keys.
                         AudioParams.setParam("hxcorepro" + i, gains[i]);
@@ -128,21 +127,21 @@ public class CoreEffectController {
                                 7f,
                                 4.5f
                         };
-                        MainActivity.instance.setPostEqBand(i, postGains[i], presetBandGainsB[i]);
+                        MainActivity.dspChain.setPostEqBand(i, postGains[i], presetBandGainsB[i]);
                         AudioParams.setParam("hxcoreproR" + i, postGains[i]);
                     }
                 }
             } else {
-                OutputStage.outputGain = 0;
-                MainActivity.instance.setBalance(AudioParams.getParam("balance_6_slider", 0));
+                AudioProcessor.inputGainOffset = 0;
+                MainActivity.dspChain.setInputBalance(AudioParams.getParam("balance_6_slider", 0));
                 for (int i = 0; i < 10; i++) {
-                    MainActivity.instance.setMbcBand(i, 0, 0);
-                    MainActivity.instance.setPostEqBand(i, 0, 0);
+                    MainActivity.dspChain.setPostEqBandLeft(i, 0, 0);
+                    MainActivity.dspChain.setPostEqBand(i, 0, 0);
                     AudioParams.setParam("hxcorepro" + i, 0);
                     AudioParams.setParam("hxcoreproR" + i, 0);
                 }
                 // Posted 100 ms after the bands are zeroed, on the main thread.
-                mainHandler.postDelayed(new DelayedToggle(1), 100);
+                mainHandler.postDelayed(CoreEffectController::reapplyEqGains, 100);
             }
         }
     }
@@ -156,24 +155,24 @@ public class CoreEffectController {
         if (enable) {
             presetReverb.setPreset(PresetReverb.PRESET_MEDIUMROOM);
             // Fixed value; surroundFix has no effect here.
-            OutputStage.outputGain = 5.2f;
-            MainActivity.instance.setBalance(AudioParams.getParam("balance_6_slider", 0));
+            AudioProcessor.inputGainOffset = 5.2f;
+            MainActivity.dspChain.setInputBalance(AudioParams.getParam("balance_6_slider", 0));
             for (int i = 0; i < 10; i++) {
                 float[] gains1 =  {-4,   3,   11, -12, -13,  13, -10,  10,   8,  6};
                 float[] gains2 =  {0,    bassBoost,    0,   0,   -1,   0,   0,   4,  -5, -3};
-                MainActivity.instance.setMbcBand(i, gains1[i], gains2[i]);
+                MainActivity.dspChain.setPostEqBandLeft(i, gains1[i], gains2[i]);
                 AudioParams.setParam("hxcorepro_spk" + i, gains1[i]);
                 float[] gains3 =  {-4,   3,  -11,  12,  13,  -8,  10, -10,   8,  6};
                 float[] gains4 =  {0,    bassBoost,    0,   0,    1,   0,   0,  -4,   4,  2};
-                MainActivity.instance.setPostEqBand(i, gains3[i], gains4[i]);
+                MainActivity.dspChain.setPostEqBand(i, gains3[i], gains4[i]);
                 AudioParams.setParam("hxcoreproR_spk" + i, gains3[i]);
             }
         } else {
-            OutputStage.outputGain = 0;
-            MainActivity.instance.setBalance(AudioParams.getParam("balance_6_slider", 0));
+            AudioProcessor.inputGainOffset = 0;
+            MainActivity.dspChain.setInputBalance(AudioParams.getParam("balance_6_slider", 0));
             for (int i = 0; i < 10; i++) {
-                MainActivity.instance.setMbcBand(i, 0, 0);
-                MainActivity.instance.setPostEqBand(i, 0, 0);
+                MainActivity.dspChain.setPostEqBandLeft(i, 0, 0);
+                MainActivity.dspChain.setPostEqBand(i, 0, 0);
                 AudioParams.setParam("hxcorepro_spk" + i, 0);
                 AudioParams.setParam("hxcoreproR_spk" + i, 0);
             }

@@ -24,9 +24,9 @@ public class DynamicsEqualizer {
     private float positivePoolLevel=0, negativePoolLevel=0;
 
     public DynamicsEqualizer() {
-        EffectRegistry.register(0, UUID.fromString("e0e6539b-1781-7261-676f-6d7573696340"), true);
-        EffectRegistry.register(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), com.lab.hx.AudioParams.getBoolean("virtual_bass", false));
-        EffectRegistry.register(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), com.lab.hx.AudioParams.getBoolean("surround", false));
+        EffectRegistry.writeGatt(0, UUID.fromString("e0e6539b-1781-7261-676f-6d7573696340"), true);
+        EffectRegistry.writeGatt(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), com.lab.hx.AudioParams.getBoolean("virtual_bass", false));
+        EffectRegistry.writeGatt(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), com.lab.hx.AudioParams.getBoolean("surround", false));
 
         initChain();
     }

@@ -1,8 +1,5 @@
 package com.lab.hxcore;
 
-import delay.ContextDelay;
-import delay.DelayValue;
-
 import android.content.Context;
 import android.content.Intent;
 import android.media.audiofx.DynamicsProcessing;
@@ -29,6 +26,11 @@ public class Tiles extends TileService implements TileActionListener {
      * -1 matches no bucket, so the first volume change with dync_bass on always applies a preset.
      */
     private int currentPresetIndex = -1;
+
+    /**
+     * The watcher started by the click on, kept so that the click off stops that one.
+     */
+    private static VolumeMonitor volumeWatcher;
 
     private void updateTileLabel() {
         // getQsTile returns null when the tile isn't bound, so the label is skipped.
@@ -59,18 +61,18 @@ public class Tiles extends TileService implements TileActionListener {
      */
     private void setupLimiter() {
 
-        DspChain.limiterThresholdDb = 3.5F;
-        DspChain.limiterPostGain = 0.0F;
-        DspChain.limiterRatio = 2.0F;
-        DspChain.mbcOutputGain = 0.0F;
+        AudioProcessor.limiterThreshold = 3.5F;
+        AudioProcessor.limiterPostGain = 0.0F;
+        AudioProcessor.limiterRatio = 2.0F;
+        AudioProcessor.eqGainCompensation = 0.0F;
 
-        // Threshold is kept positive in DspChain and negated here, so 3.5 becomes a -3.5 dB
+        // Threshold is kept positive in AudioProcessor and negated here, so 3.5 becomes a -3.5 dB
         // limiter threshold. Attack is 1 ms and release is 20 ms, on link group 0.
-        DspChain.limiter = new DynamicsProcessing.Limiter(true, true, 0, 1.0F,
-                20.0F, DspChain.limiterRatio, -DspChain.limiterThresholdDb, DspChain.limiterPostGain);
+        AudioProcessor.limiter = new DynamicsProcessing.Limiter(true, true, 0, 1.0F,
+                20.0F, AudioProcessor.limiterRatio, -AudioProcessor.limiterThreshold, AudioProcessor.limiterPostGain);
 
-        DspChain.limiter.setEnabled(true);
-        MainActivity.dspChain.processing.setLimiterAllChannelsTo(DspChain.limiter);
+        AudioProcessor.limiter.setEnabled(true);
+        MainActivity.dspChain.processing.setLimiterAllChannelsTo(AudioProcessor.limiter);
         for (int i = 0; i < 10; i++) {
             MainActivity.dspChain.setEqBandGain(i, AudioParams.getFloatParam("eq_gain_" + i, 0.0F));
         }
@@ -117,25 +119,25 @@ public class Tiles extends TileService implements TileActionListener {
             // values.
             default:
                 // Unknown preset: keep the current limiter values
-                threshold = DspChain.limiterThresholdDb;
-                ratio = DspChain.limiterRatio;
-                postGain = DspChain.limiterPostGain;
-                outGain = DspChain.mbcOutputGain;
+                threshold = AudioProcessor.limiterThreshold;
+                ratio = AudioProcessor.limiterRatio;
+                postGain = AudioProcessor.limiterPostGain;
+                outGain = AudioProcessor.eqGainCompensation;
                 break;
         }
 
-        DspChain.limiterThresholdDb = threshold;
-        DspChain.limiterRatio = ratio;
-        DspChain.limiterPostGain = postGain;
-        DspChain.mbcOutputGain = outGain;
+        AudioProcessor.limiterThreshold = threshold;
+        AudioProcessor.limiterRatio = ratio;
+        AudioProcessor.limiterPostGain = postGain;
+        AudioProcessor.eqGainCompensation = outGain;
 
         // Same construction as setupLimiter; the stored positive threshold is negated, so preset 3
         // gives a -6 dB threshold at ratio 8.
-        DspChain.limiter = new DynamicsProcessing.Limiter(true, true, 0, 1.0F,
-                20.0F, DspChain.limiterRatio, -DspChain.limiterThresholdDb, DspChain.limiterPostGain);
+        AudioProcessor.limiter = new DynamicsProcessing.Limiter(true, true, 0, 1.0F,
+                20.0F, AudioProcessor.limiterRatio, -AudioProcessor.limiterThreshold, AudioProcessor.limiterPostGain);
 
-        DspChain.limiter.setEnabled(true);
-        MainActivity.dspChain.processing.setLimiterAllChannelsTo(DspChain.limiter);
+        AudioProcessor.limiter.setEnabled(true);
+        MainActivity.dspChain.processing.setLimiterAllChannelsTo(AudioProcessor.limiter);
         for (int i = 0; i < 10; i++) {
             MainActivity.dspChain.setEqBandGain(i, AudioParams.getFloatParam("eq_gain_" + i, 0.0F));
         }
@@ -208,16 +210,16 @@ public class Tiles extends TileService implements TileActionListener {
         tile.updateTile();
 
         AudioParams.initAudioParams(this);
-        new SpeakerEffects(this);
+        new CoreEffectController(this);
 
         // Initialize the chain of the selected mode if needed
         if (MainActivity.modeThreeHolder == null || MainActivity.eqChain == null || MainActivity.dspChain == null) {
             if (AudioParams.getBooleanParam("mode1", true)) {
-                MainActivity.dspChain = new DspChain();
+                if (MainActivity.dspChain == null) MainActivity.dspChain = new AudioProcessor();
             } else if (AudioParams.getBooleanParam("mode2", false)) {
-                MainActivity.eqChain = new EqChain();
+                if (MainActivity.eqChain == null) MainActivity.eqChain = new DynamicsEqualizer();
             } else if (AudioParams.getBooleanParam("mode3", false)) {
-                MainActivity.modeThreeHolder = new ModeThreeHolder();
+                if (MainActivity.modeThreeHolder == null) MainActivity.modeThreeHolder = new ModeThreeHolder();
             }
 
         }
@@ -228,9 +230,9 @@ public class Tiles extends TileService implements TileActionListener {
 
             if (AudioParams.getBooleanParam("mode1", true)) {
                 MainActivity.dspChain.processing.setEnabled(false);
-                DspChain.proGainEffect.setEnabled(false);
+                AudioProcessor.loudness.setEnabled(false);
             } else if (AudioParams.getBooleanParam("mode2", false)) {
-                MainActivity.eqChain.balanceEffect.setEnabled(false);
+                MainActivity.eqChain.dynamics.setEnabled(false);
             } else if (AudioParams.getBooleanParam("mode3", false)) {
                 MainActivity.modeThreeHolder.effect.setEnabled(false);
             }
@@ -238,10 +240,9 @@ public class Tiles extends TileService implements TileActionListener {
             EffectRegistry.writeGatt(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), false);
             EffectRegistry.writeGatt(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), false);
 
-            new VolumeWatcher(this, new Handler(), new DelayValue(20))
-                    .stop();
+            if (volumeWatcher != null) volumeWatcher.stop();
         } else {
-            VolumeWatcher volumeWatcher = new VolumeWatcher(this, new Handler(), new ContextDelay(this, 16));
+            volumeWatcher = new VolumeMonitor(this, new Handler(), (cur, prev) -> forwardVolumeChange(this, cur, prev));
 
             Log.d(LOG_TAG, "Tile turned ON");
             // The background service is started only with hold_back set, but it is always stopped
@@ -253,16 +254,16 @@ public class Tiles extends TileService implements TileActionListener {
                 MainActivity.dspChain.processing.setEnabled(true);
                 // surroundFix must be set before the arrays are built, because its value is copied
                 // into them at creation.
-                SpeakerEffects.surroundFix = AudioParams.getFloatParam("surround_sur_y_gain", 0);
-                // Index 1 is centerGain. The other bands shift by ±surroundFix, so a fix of 2
+                CoreEffectController.surroundFix = AudioParams.getFloatParam("surround_sur_y_gain", 0);
+                // Index 1 is bassBoost. The other bands shift by ±surroundFix, so a fix of 2
                 // turns -10 into -12 and 3 into 5.
-                SpeakerEffects.presetBandGainsA = new float[]{9.0F, SpeakerEffects.centerGain, -10.0F - SpeakerEffects.surroundFix, 3.0F + SpeakerEffects.surroundFix, -5.0F - SpeakerEffects.surroundFix, 2.0F + SpeakerEffects.surroundFix, -5.0F - SpeakerEffects.surroundFix, SpeakerEffects.surroundFix + 4.0F, 0.0F, 2.0F};
-                SpeakerEffects.presetBandGainsB = new float[]{5.0F, SpeakerEffects.centerGain, 6.0F + SpeakerEffects.surroundFix, -6.0F - SpeakerEffects.surroundFix, 2.0F + SpeakerEffects.surroundFix, 0.7F + SpeakerEffects.surroundFix, -5.0F - SpeakerEffects.surroundFix, -5.5F - SpeakerEffects.surroundFix, 0.0F, 2.0F};
-                SpeakerEffects.setSurroundSpeaker(AudioParams.getBooleanParam("hx_surround_spk", false));
-                DspChain.proGainEffect.setEnabled(AudioParams.getBooleanParam("progain", false));
+                CoreEffectController.presetBandGainsA = new float[]{9.0F, CoreEffectController.bassBoost, -10.0F - CoreEffectController.surroundFix, 3.0F + CoreEffectController.surroundFix, -5.0F - CoreEffectController.surroundFix, 2.0F + CoreEffectController.surroundFix, -5.0F - CoreEffectController.surroundFix, CoreEffectController.surroundFix + 4.0F, 0.0F, 2.0F};
+                CoreEffectController.presetBandGainsB = new float[]{5.0F, CoreEffectController.bassBoost, 6.0F + CoreEffectController.surroundFix, -6.0F - CoreEffectController.surroundFix, 2.0F + CoreEffectController.surroundFix, 0.7F + CoreEffectController.surroundFix, -5.0F - CoreEffectController.surroundFix, -5.5F - CoreEffectController.surroundFix, 0.0F, 2.0F};
+                CoreEffectController.setEffectEnabled(AudioParams.getBooleanParam("hx_surround_spk", false));
+                AudioProcessor.loudness.setEnabled(AudioParams.getBooleanParam("progain", false));
 
             } else if (AudioParams.getBooleanParam("mode2", false)) {
-                MainActivity.eqChain.balanceEffect.setEnabled(true);
+                MainActivity.eqChain.dynamics.setEnabled(true);
             } else if (AudioParams.getBooleanParam("mode3", false)) {
                 MainActivity.modeThreeHolder.effect.setEnabled(true);
             }
