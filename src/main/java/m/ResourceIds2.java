@@ -10,6 +10,12 @@ package m;
 public final class ResourceIds2 {
 
     /**
+     * The dialog theme overlay; the reset dialog and the balance dialog both wrap their context in it.
+     */
+    public static int theme_dialog = 2131821777;
+    public static int themeResId = 2131821777;
+
+    /**
      * The private constructor keeps the class from being instantiated. With the class also final,
      * the only way in is through the static fields, as in ResourceIds2.resId7f110070.
      */

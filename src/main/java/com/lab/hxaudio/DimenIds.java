@@ -25,6 +25,28 @@ public final class DimenIds {
     public static int dimen7f050029 = 2131034153;
     public static int dimen7f050027 = 2131034151;
 
+    /**
+     * Colours of the main screen's dialogs and of the com.lab.hx.ui widgets (type 0x7f05 is colour).
+     */
+    public static int ripple = 2131035072;
+    public static int card_background = 2131035073;
+    public static int card_stroke = 2131035074;
+    public static int button_tint = 2131035075;
+    public static int trackOffColor = 2131035076;
+    public static int thumbOnColor = 2131035077;
+    public static int thumbColor = 2131035078;
+    public static int rippleColor = 2131035079;
+    public static int trackOnColor = 2131035080;
+    public static int checkedStrokeColorId = 2131035081;
+    public static int checkedTintColorId = 2131035082;
+    public static int uncheckedRippleColorId = 2131035083;
+    public static int checkedRippleColorId = 2131035084;
+    public static int gradientStart = 2131035085;
+    public static int gradientEnd = 2131035086;
+    public static int graphBackground = 2131035087;
+    public static int graphAccent = 2131035088;
+    public static int colorSecondaryCurve = 2131035089;
+
     private DimenIds() {
     }
 }

@@ -30,6 +30,12 @@ public final class DrawableIds {
     public static int drawable7f0700a2 = 2131165346;
 
     /**
+     * ic_power is the master toggle's first icon; notificationIcon is HXCore's notification icon.
+     */
+    public static int ic_power = 2131165432;
+    public static int notificationIcon = 2131165433;
+
+    /**
      * Holds only IDs, so it is never instantiated.
      */
     private DrawableIds() {

@@ -19,6 +19,12 @@ public final class LayoutIds {
     public static int layout7f0b0034 = 2131427380;
     public static int layout7f0b0032 = 2131427378;
 
+    /**
+     * The main screen and its permission guide dialog.
+     */
+    public static int activity_main = 2131427391;
+    public static int dialog_permission = 2131427392;
+
     private LayoutIds() {
     }
 }

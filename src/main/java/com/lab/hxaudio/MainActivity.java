@@ -56,10 +56,10 @@ import dialogs.DialogBuilder;
 import app.prefs.SharedPrefs;
 import com.lab.hx.tasks.HXCore;
 import com.lab.hx.ui.BalancePanDialog;
-import com.lab.hx.ui.BaseContextWrapper;
+import com.lab.hx.ui.FontScaleContext;
 import com.lab.hx.ui.CardRowListener;
 import com.lab.hx.ui.ChevronMenuRow;
-import com.lab.hx.ui.DensityAdapter;
+import com.lab.hx.ui.ContextScaler;
 import com.lab.hx.ui.EqualizerGraphView;
 import com.lab.hx.ui.IconToggleCircle;
 import com.lab.hx.ui.PageAnimations;
@@ -130,6 +130,24 @@ public class MainActivity extends AppCompatActivity {
 
     /** 主线程 Handler，用于延迟任务。 */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static Handler getMainHandler(MainActivity activity) {
+        return activity.mainHandler;
+    }
+
+    /** Screen settings that HXCore's volume poll reads. */
+    public static final ScreenSettings settings = new ScreenSettings();
+
+    public static final class ScreenSettings {
+        private Context context;
+
+        /** The only-speaker switch, or its saved pref "only_spk" while the screen has no switch. */
+        public boolean isOnlyModeEnabled() {
+            SummarySwitchRow row = onlySpeakerSwitch;
+            if (row != null) return row.isChecked();
+            return context != null && SharedPrefs.getBoolean(context, "only_spk", false);
+        }
+    }
     private boolean started     = false;
     
     // 各预设的偏置参数；topspk 开启时降为 0.85
@@ -166,32 +184,32 @@ public class MainActivity extends AppCompatActivity {
         // Checks the grant again so the same method works both from the dialog button and from the
         // permission result. Without the grant, nothing is started.
         if (Build.VERSION.SDK_INT < 33) {
-            HXCore.startManually(this);
+            HXCore.startHXCoreService(this);
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) {
-            HXCore.startManually(this);
+            HXCore.startHXCoreService(this);
         }
     }
 
     /**
      * 检测 HxContainer 是否包含“曲线键”。
      */
-    private static boolean hasCurveKeys(HxConfigFile.HxContainer c) {
+    private static boolean hasCurveKeys(HXConfigIO.HxContainer c) {
         // Any one of the combined, left or right gain keys is enough to mark the file as a curve
         // file.
         if (c == null) return false;
-        if (c.hasKey("eq.gains"))       return true;
-        if (c.hasKey("eq.gains.L"))     return true;
-        if (c.hasKey("eq.gains.R"))     return true;
+        if (c.containsKey("eq.gains"))       return true;
+        if (c.containsKey("eq.gains.L"))     return true;
+        if (c.containsKey("eq.gains.R"))     return true;
         return false;
     }
 
     /**
      * 检测 HxContainer 是否包含“UI 键”（开关/进度等）。
      */
-    private static boolean hasUiKeys(HxConfigFile.HxContainer c) {
+    private static boolean hasUiKeys(HXConfigIO.HxContainer c) {
         if (c == null) return false;
         // Matches any key starting with "ui.switch", as a prefix, plus the single exact key
         // "ui.balance.progress". Null keys are skipped, and a null container counts as having no
@@ -302,8 +320,8 @@ public class MainActivity extends AppCompatActivity {
         // through runOnUiThread.
         try {
             // 已集中打印
-            HxConfigFile.HxContainer c =
-                    HxConfigFile.readAndLogContainer(this, uri, "HXCFG-HOME");
+            HXConfigIO.HxContainer c =
+                    HXConfigIO.readAndLogContainer(this, uri, "HXCFG-HOME");
 
             // 只要出现 ui.* 就认为是首页
             if (!hasUiKeys(c)) {
@@ -375,8 +393,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 try {
-                    HxConfigFile.HxContainer c =
-                            HxConfigFile.readAndLogContainer(MainActivity.this, uri, "HXCFG");
+                    HXConfigIO.HxContainer c =
+                            HXConfigIO.readAndLogContainer(MainActivity.this, uri, "HXCFG");
 
                     // Advanced 页拒绝“ui.*”
                     if (hasUiKeys(c)) {
@@ -468,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // 从 Core 取当前曲线快照
-                var snap = HXCore.CurveSnapshot.fromCurrent();
+                var snap = HXCore.FreqCurves.fromCurrent();
                 float[] L = snap.getLeftGains();
                 float[] R = snap.getRightGains();
 
@@ -490,8 +508,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 // 写入文件（左右及平均增益）
-                HxConfigFile.writeCurves(MainActivity.this, uri, L, R,  storeAvg,
-                        /*projectName=*/null, /*tag=*/"HX14");
+                HXConfigIO.writeAllGainsTagged(MainActivity.this, uri, L, R,  storeAvg,
+                        /*gainSwitch=*/null, /*tag=*/"HX14");
                 // 保存 UI 开关
                 boolean uiT  = preGainSwitch  != null && preGainSwitch.isChecked();
                 boolean uiU  = smartSwitch  != null && smartSwitch.isChecked();
@@ -504,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
                 // file, so the success Toast below still shows.
                 try {
                     // 当前状态 → 置入现有容器（不要新建容器）
-                    HxConfigFile.HxContainer c = HxConfigFile.readContainer(MainActivity.this, uri);
+                    HXConfigIO.HxContainer c = HXConfigIO.readContainer(MainActivity.this, uri);
 
                     // Each flag is written twice: once as its own boolean key and once in the
                     // packed pair below. The advanced-page reader accepts both forms, and when a
@@ -535,10 +553,10 @@ public class MainActivity extends AppCompatActivity {
                     c.putStrings ( "hx14ui.flags.names",  FLAG_NAMES );
 
                     // 写回容器
-                    String tag = HxConfigFile.getExtraTag();
+                    String tag = HXConfigIO.getExtraTag();
                     // Falls back to "HX14", the same tag passed to writeCurves above.
                     if (tag == null) tag = "HX14";
-                    HxConfigFile.writeContainer(MainActivity.this, uri, c, tag);
+                    HXConfigIO.writeContainerTagged(MainActivity.this, uri, c, tag);
 
                     Log.i("HXCFG", "saved flags: " + Arrays.toString(FLAGS));
                 } catch (Exception e) {
@@ -564,14 +582,14 @@ public class MainActivity extends AppCompatActivity {
 
         // The base context is wrapped first, and the tablet check reads that wrapped context.
         // Tablets use a design width of 736 and phones 375.
-        Context context = BaseContextWrapper.wrap(newBase);
+        Context context = FontScaleContext.withNormalFontScale(newBase);
         // 根据平板还是手机应用不同的Dpi值
         if (isTablet(context)) {
             // 平板直接设置为736Dp
-            super.attachBaseContext(DensityAdapter.adapt(context,736));
+            super.attachBaseContext(ContextScaler.createScaledContext(context,736));
         } else {
             // 手机直接设置为375Dp
-            super.attachBaseContext(DensityAdapter.adapt(context, 375));
+            super.attachBaseContext(ContextScaler.createScaledContext(context, 375));
         }
     }
 
@@ -586,6 +604,7 @@ public class MainActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         
         setContentView(LayoutIds.activity_main);
+        settings.context = getApplicationContext();
         
         AppInit.setup(this, "HXCore Cloud", getString(StringIds.cloud_summary));
 
@@ -608,12 +627,12 @@ public class MainActivity extends AppCompatActivity {
         layoutHome.post(new Runnable() {
             @Override
             public void run() {
-                HXCore.initWithContext(MainActivity.this,0);
+                HXCore.initHXCore(MainActivity.this,0);
                 layoutHome.setVisibility(View.VISIBLE);
                 layoutEq.setVisibility(View.VISIBLE);
                 layoutAdv.setVisibility(View.VISIBLE);
-                PageAnimations.SLIDER.slideTo(layoutEq, layoutEq.getX(), 1f, 0);
-                PageAnimations.SLIDER.slideTo(layoutAdv, layoutAdv.getX(), 2f, 0);
+                PageAnimations.SLIDER.slideHorizontal(layoutEq, layoutEq.getX(), 1f, 0);
+                PageAnimations.SLIDER.slideHorizontal(layoutAdv, layoutAdv.getX(), 2f, 0);
             }
         });
         nav.setOnItemSelectedListener(item -> onNavItemSelected(layoutHome, layoutEq, layoutAdv, item));
@@ -624,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
         SelectableCardRow presetD= findViewById(ViewIds.eq_preset_d);
         // 在 EQ 初始化处加入
         mainEq = findViewById(ViewIds.main_eq);        
-        mainEq.setScaleFactor(1.4f);
+        mainEq.setAmplitudeScale(1.4f);
         // Any manual band change means the curve no longer matches a preset. All four preset cards
         // and their saved flags are cleared, and the band's progress and dB value are both saved
         // for the restore below.
@@ -636,10 +655,10 @@ public class MainActivity extends AppCompatActivity {
                 presetB.setChecked(false);
                 presetC.setChecked(false);
                 presetD.setChecked(false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_A", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_B", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_C", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_D", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_A", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_B", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_C", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_D", false);
                 // 进度存储
                 SharedPrefs.putFloat(MainActivity.this, "eq_p_" + index, percent);
                 // 真实 gain 存储
@@ -652,12 +671,12 @@ public class MainActivity extends AppCompatActivity {
                 // only sent to the Core when its DynamicsProcessing instance exists.
                 for (int i = 0; i < 10; i++) {
                     // 读取进度和 gain，设置到界面
-                    mainEq.setProgress(i, SharedPrefs.getFloat2(MainActivity.this, "eq_p_" + i, 0.5f));
-                    mainEq.setGain(i, SharedPrefs.getFloat2(MainActivity.this, "eq_v_" + i, 0f));
+                    mainEq.setProgress(i, SharedPrefs.getFloat(MainActivity.this, "eq_p_" + i, 0.5f));
+                    mainEq.setGain(i, SharedPrefs.getFloat(MainActivity.this, "eq_v_" + i, 0f));
 
                     // 同时把 gain 同步到 DynamicsProcessing
                     if (HXCore.dynamicsProcessing != null) {
-                        HXCore.setBandGain(i, SharedPrefs.getFloat2(MainActivity.this, "eq_v_" + i, 0f));
+                        HXCore.setBandGain(i, SharedPrefs.getFloat(MainActivity.this, "eq_v_" + i, 0f));
                     }
                 } }});
         // PreGain
@@ -665,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
         preGainSwitch.setOnToggleListener(new SummarySwitchListener() {
             @Override
             public void onToggle(SummarySwitchRow row, boolean isOn) {
-                    SharedPrefs.putBoolean2(MainActivity.this, "PreGain", isOn);   // 保存 preGain 状态
+                    SharedPrefs.putBoolean(MainActivity.this, "PreGain", isOn);   // 保存 preGain 状态
                     HXCore.setBoostEnabled(isOn);
                 // After a toggle, the row is locked and dimmed for 1.7 s, then enabled and fully
                 // opaque again.
@@ -722,7 +741,7 @@ public class MainActivity extends AppCompatActivity {
         presetA.setOnCheckedChangeListener(new CardRowListener() {
             @Override
             public void onCheckedChanged(SelectableCardRow row, boolean checked) {
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_A", checked);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_A", checked);
                 // All four cards are locked for one second after any change, so fast repeated taps
                 // cannot interleave two preset writes.
                 presetA.setEnabled(false);
@@ -758,9 +777,9 @@ public class MainActivity extends AppCompatActivity {
                 presetB.setChecked(false);
                 presetC.setChecked(false);
                 presetD.setChecked(false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_B", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_C", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_D", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_B", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_C", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_D", false);
                 // The flat reset runs when this card is being unchecked, after the other three
                 // have been cleared above. A flat band is 0 dB stored with progress 0.5, which is
                 // the value the dB-to-progress mapping gives for 0 dB.
@@ -777,7 +796,7 @@ public class MainActivity extends AppCompatActivity {
         presetB.setOnCheckedChangeListener(new CardRowListener() {
             @Override
             public void onCheckedChanged(SelectableCardRow row, boolean checked) {
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_B", checked);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_B", checked);
                 presetA.setEnabled(false);
                 presetB.setEnabled(false);
                 presetC.setEnabled(false);
@@ -807,9 +826,9 @@ public class MainActivity extends AppCompatActivity {
                 presetA.setChecked(false);
                 presetC.setChecked(false);
                 presetD.setChecked(false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_A", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_C", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_D", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_A", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_C", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_D", false);
                 // Same flat reset as the first card: it runs when this card is unchecked, after
                 // the others have been cleared.
                 if ((!presetA.isChecked() || !presetC.isChecked() || !presetD.isChecked()) && !checked) {
@@ -825,7 +844,7 @@ public class MainActivity extends AppCompatActivity {
         presetC.setOnCheckedChangeListener(new CardRowListener() {
             @Override
             public void onCheckedChanged(SelectableCardRow row, boolean checked) {
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_C", checked);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_C", checked);
                 presetA.setEnabled(false);
                 presetB.setEnabled(false);
                 presetC.setEnabled(false);
@@ -855,9 +874,9 @@ public class MainActivity extends AppCompatActivity {
                 presetA.setChecked(false);
                 presetB.setChecked(false);
                 presetD.setChecked(false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_A", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_B", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_D", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_A", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_B", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_D", false);
                 // Same flat reset as the first card: it runs when this card is unchecked, after
                 // the others have been cleared.
                 if ((!presetA.isChecked() || !presetB.isChecked() || !presetD.isChecked()) && !checked) {
@@ -873,7 +892,7 @@ public class MainActivity extends AppCompatActivity {
         presetD.setOnCheckedChangeListener(new CardRowListener() {
             @Override
             public void onCheckedChanged(SelectableCardRow row, boolean checked) {
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_D", checked);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_D", checked);
                 presetA.setEnabled(false);
                 presetB.setEnabled(false);
                 presetC.setEnabled(false);
@@ -903,9 +922,9 @@ public class MainActivity extends AppCompatActivity {
                 presetA.setChecked(false);
                 presetB.setChecked(false);
                 presetC.setChecked(false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_A", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_B", false);
-                SharedPrefs.putBoolean2(MainActivity.this, "EqP_C", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_A", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_B", false);
+                SharedPrefs.putBoolean(MainActivity.this, "EqP_C", false);
                 // Same flat reset as the first card: it runs when this card is unchecked, after
                 // the others have been cleared.
                 if ((!presetA.isChecked() || !presetB.isChecked() || !presetC.isChecked()) && !checked) {
@@ -971,8 +990,8 @@ public class MainActivity extends AppCompatActivity {
                 // Any change to a stereo card, checking or unchecking, leaves file mode, so the
                 // next start restores presets instead of the file curve. Unchecking applies the
                 // null preset and redraws the graph.
-                SharedPrefs.putBoolean2(MainActivity.this,"harman",checked);
-                SharedPrefs.putBoolean2(MainActivity.this,"profile_mode",false); // 手动选预设会退出文件模式
+                SharedPrefs.putBoolean(MainActivity.this,"harman",checked);
+                SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false); // 手动选预设会退出文件模式
                 if (checked) {
                     jblCard.setChecked(false); moondropCard.setChecked(false); macbookCard.setChecked(false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.HARMAN_2023;
@@ -993,8 +1012,8 @@ public class MainActivity extends AppCompatActivity {
             }});
         jblCard.setOnCheckedChangeListener(new CardRowListener() {@Override
             public void onCheckedChanged(SelectableCardRow row, boolean checked) {
-                SharedPrefs.putBoolean2(MainActivity.this,"jbl",checked);
-                SharedPrefs.putBoolean2(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
+                SharedPrefs.putBoolean(MainActivity.this,"jbl",checked);
+                SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); moondropCard.setChecked(false); macbookCard.setChecked(false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.JBL_PS3300;
@@ -1015,8 +1034,8 @@ public class MainActivity extends AppCompatActivity {
             }});
         moondropCard.setOnCheckedChangeListener(new CardRowListener() {@Override
             public void onCheckedChanged(SelectableCardRow row, boolean checked) {
-                SharedPrefs.putBoolean2(MainActivity.this,"moondrop",checked);
-                SharedPrefs.putBoolean2(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
+                SharedPrefs.putBoolean(MainActivity.this,"moondrop",checked);
+                SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); jblCard.setChecked(false); macbookCard.setChecked(false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.MOONDROP_CHU2;
@@ -1035,8 +1054,8 @@ public class MainActivity extends AppCompatActivity {
         
         macbookCard.setOnCheckedChangeListener(new CardRowListener() {@Override
             public void onCheckedChanged(SelectableCardRow row, boolean checked) {
-                SharedPrefs.putBoolean2(MainActivity.this,"macbookpro",checked);
-                SharedPrefs.putBoolean2(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
+                SharedPrefs.putBoolean(MainActivity.this,"macbookpro",checked);
+                SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); jblCard.setChecked(false); moondropCard.setChecked(false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.MACBOOK_PRO;
@@ -1068,8 +1087,8 @@ public class MainActivity extends AppCompatActivity {
 
                 float[] lfg = new float[freqs!=null ? freqs.length : 0];
                 for (int i=0;i<lfg.length;i++){
-                    lfg[i] = SharedPrefs.getFloat2(MainActivity.this, "from_file_curve_g_l_"+i, 0f);}
-                HXCore.updateFileCurve(freqs, lfg);
+                    lfg[i] = SharedPrefs.getFloat(MainActivity.this, "from_file_curve_g_l_"+i, 0f);}
+                HXCore.updateFromFileCurve(freqs, lfg);
                 // 应用 FROM_FILE 模式并刷新可视化
                 var snap = HXCore.applyStereoPreset(HXCore.StereoPreset.FROM_FILE);
                 eqGraph.animateStereoCurve(
@@ -1292,10 +1311,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // 1. 读总强度以及三段增益系数
-                float s  = SharedPrefs.getFloat2(MainActivity.this, "curve_strength", 1f);
-                float lg = SharedPrefs.getFloat2(MainActivity.this, "curve_lf_strength", 1f);
-                float mg = SharedPrefs.getFloat2(MainActivity.this, "curve_mf_strength", 1f);
-                float hg = SharedPrefs.getFloat2(MainActivity.this, "curve_hf_strength", 1f);
+                float s  = SharedPrefs.getFloat(MainActivity.this, "curve_strength", 1f);
+                float lg = SharedPrefs.getFloat(MainActivity.this, "curve_lf_strength", 1f);
+                float mg = SharedPrefs.getFloat(MainActivity.this, "curve_mf_strength", 1f);
+                float hg = SharedPrefs.getFloat(MainActivity.this, "curve_hf_strength", 1f);
                 // 2. 按顺序下发
                 HXCore.setStereoStrength(s);
                 HXCore.setLfBiasStereo(lg);
@@ -1306,10 +1325,10 @@ public class MainActivity extends AppCompatActivity {
                         snap.getRightFreqs(), snap.getRightGains()
                 );
                 // 3. 用保存的“原始值”恢复滑块显示
-                strengthSlider.setValue(SharedPrefs.getFloat2(MainActivity.this, "curve_strength_v", 0f));
-                lfSlider.setValue(SharedPrefs.getFloat2(MainActivity.this, "curve_lf_strength_v", 0f));
-                mfSlider.setValue(SharedPrefs.getFloat2(MainActivity.this, "curve_mf_strength_v", 0f));
-                hfSlider.setValue(SharedPrefs.getFloat2(MainActivity.this, "curve_hf_strength_v", 0f));}}, 350);
+                strengthSlider.setValue(SharedPrefs.getFloat(MainActivity.this, "curve_strength_v", 0f));
+                lfSlider.setValue(SharedPrefs.getFloat(MainActivity.this, "curve_lf_strength_v", 0f));
+                mfSlider.setValue(SharedPrefs.getFloat(MainActivity.this, "curve_mf_strength_v", 0f));
+                hfSlider.setValue(SharedPrefs.getFloat(MainActivity.this, "curve_hf_strength_v", 0f));}}, 350);
 
         // === Smart B（音量联动均衡） ===
         smartSwitch = findViewById(ViewIds.switch_smart);
@@ -1317,9 +1336,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onToggle(SummarySwitchRow row, boolean isOn) {
                 // 写入首选项，用于恢复
-                SharedPrefs.putBoolean2(MainActivity.this, "Smart_B", isOn);
+                SharedPrefs.putBoolean(MainActivity.this, "Smart_B", isOn);
                 // 应用到 Core
-                HXCore.setVolumeLinkedEqEnabled(isOn);    } });
+                HXCore.setVolumeLinkedEQEnabled(isOn);    } });
 
         // 延迟恢复
         mainEq.postDelayed(new Runnable() {@Override
@@ -1327,7 +1346,7 @@ public class MainActivity extends AppCompatActivity {
                 // Restored at 200 ms. The Core gets the same value as the switch.
                 boolean isOn = SharedPrefs.getBoolean(MainActivity.this, "Smart_B", false);
                 smartSwitch.setChecked(isOn);
-                HXCore.setVolumeLinkedEqEnabled(isOn);
+                HXCore.setVolumeLinkedEQEnabled(isOn);
                 
             }}, 200);
         
@@ -1339,7 +1358,7 @@ public class MainActivity extends AppCompatActivity {
         // 延迟恢复已保存的值并应用到 Core
         mainEq.postDelayed(new Runnable() {@Override
         public void run() {
-                float saved = SharedPrefs.getFloat2(MainActivity.this,"k_balance_pan", 0f);
+                float saved = SharedPrefs.getFloat(MainActivity.this,"k_balance_pan", 0f);
                 // The saved balance is only sent to the Core. A failure is printed and does not
                 // stop the other restores.
                 try { HXCore.setBalance(saved);} catch (Throwable t) { t.printStackTrace(); } }}, 200);
@@ -1395,7 +1414,7 @@ public class MainActivity extends AppCompatActivity {
         sibilanceSwitch.setOnToggleListener(new SummarySwitchListener() {
             @Override
             public void onToggle(SummarySwitchRow row, boolean on) {
-                SharedPrefs.putBoolean2(MainActivity.this, "sibilance", on); // 记住状态
+                SharedPrefs.putBoolean(MainActivity.this, "sibilance", on); // 记住状态
                 // 立即应用到 Core
                 HXCore.setDeEsserEnabled(on);} });
         
@@ -1461,7 +1480,7 @@ public class MainActivity extends AppCompatActivity {
             public void onToggle(SummarySwitchRow row, boolean isChecked) {
                 // The state is saved first, then the system effect is switched. If the effect
                 // cannot be created, the saved state and the switch still show it as on.
-                SharedPrefs.putBoolean2(MainActivity.this, "syssurround", isChecked); // 保存空间音效按钮状态
+                SharedPrefs.putBoolean(MainActivity.this, "syssurround", isChecked); // 保存空间音效按钮状态
 
                 //空间音效
                 applyAudioEffect(UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), isChecked);
@@ -1469,7 +1488,7 @@ public class MainActivity extends AppCompatActivity {
         virtualBassSwitch.setOnToggleListener(new SummarySwitchListener() {
             @Override
             public void onToggle(SummarySwitchRow row, boolean isChecked) {
-                SharedPrefs.putBoolean2(MainActivity.this, "sysvirtualbass", isChecked); // 保存虚拟低音按钮状态
+                SharedPrefs.putBoolean(MainActivity.this, "sysvirtualbass", isChecked); // 保存虚拟低音按钮状态
 
                 //虚拟低音
                 applyAudioEffect(UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), isChecked);
@@ -1498,7 +1517,7 @@ public class MainActivity extends AppCompatActivity {
         onlySpeakerSwitch.setOnToggleListener(new SummarySwitchListener() {
             @Override
             public void onToggle(SummarySwitchRow row, boolean isChecked) {
-                SharedPrefs.putBoolean2(MainActivity.this, "only_spk", isChecked); // 保存“仅内置喇叭”状态
+                SharedPrefs.putBoolean(MainActivity.this, "only_spk", isChecked); // 保存“仅内置喇叭”状态
                 // Only turning the switch off acts on the Core: it re-enables the master switch.
                 // Turning it on only saves the state.
                 if (!isChecked) {
@@ -1681,7 +1700,7 @@ public class MainActivity extends AppCompatActivity {
         // Closes right away, without animateDismiss, and stores the acceptance for later starts.
         dialog.dismiss();
         permissionAccepted = true;
-        SharedPrefs.putBoolean2(this, "permission_ok", true);
+        SharedPrefs.putBoolean(this, "permission_ok", true);
     }
 
     /** 权限弹窗吞掉所有按键（含返回键）。 */
@@ -1783,21 +1802,21 @@ public class MainActivity extends AppCompatActivity {
         // distance from it. With the EQ page selected, home is at -1 and advanced at +1.
         int itemId = item.getItemId();
         if (itemId == ViewIds.nav_home) {
-            PageAnimations.SLIDER.slideTo(home, home.getX(), 0f, 300L);
-            PageAnimations.SLIDER.slideTo(eq, eq.getX(), 1f, 300L);
-            PageAnimations.SLIDER.slideTo(adv, adv.getX(), 2f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), 0f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), 1f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 2f, 300L);
             return true;
         }
         if (itemId == ViewIds.nav_eq) {
-            PageAnimations.SLIDER.slideTo(home, home.getX(), -1f, 300L);
-            PageAnimations.SLIDER.slideTo(eq, eq.getX(), 0f, 300L);
-            PageAnimations.SLIDER.slideTo(adv, adv.getX(), 1f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), -1f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), 0f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 1f, 300L);
             return true;
         }
         if (itemId == ViewIds.nav_advanced) {
-            PageAnimations.SLIDER.slideTo(home, home.getX(), -2f, 300L);
-            PageAnimations.SLIDER.slideTo(eq, eq.getX(), -1f, 300L);
-            PageAnimations.SLIDER.slideTo(adv, adv.getX(), 0f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), -2f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), -1f, 300L);
+            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 0f, 300L);
             return true;
         }
         return false;
@@ -2024,10 +2043,10 @@ public class MainActivity extends AppCompatActivity {
             j.setChecked(false);
             k.setChecked(false);
             l.setChecked(false);
-            SharedPrefs.putBoolean2(this,"EqP_A", false);
-            SharedPrefs.putBoolean2(this,"EqP_B", false);
-            SharedPrefs.putBoolean2(this,"EqP_C", false);
-            SharedPrefs.putBoolean2(this,"EqP_D", false);
+            SharedPrefs.putBoolean(this,"EqP_A", false);
+            SharedPrefs.putBoolean(this,"EqP_B", false);
+            SharedPrefs.putBoolean(this,"EqP_C", false);
+            SharedPrefs.putBoolean(this,"EqP_D", false);
         }
         onDismissClick.run();
     }

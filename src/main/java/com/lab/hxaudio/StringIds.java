@@ -107,6 +107,18 @@ public final class StringIds {
     public static int string7f100023 = 2131755043;
 
     /**
+     * Main screen texts: the cloud notice summary, the reset dialog, the EQ graph hint and the HXCore
+     * notification's volume prefix.
+     */
+    public static int cloud_summary = 2131755271;
+    public static int reset_title = 2131755272;
+    public static int reset_message = 2131755273;
+    public static int cancel = 2131755274;
+    public static int reset = 2131755275;
+    public static int graphHint = 2131755276;
+    public static int volumeNotificationPrefix = 2131755277;
+
+    /**
      * Holds only IDs, so it is never instantiated.
      */
     private StringIds() {

@@ -42,7 +42,7 @@ public class ToggleCallback implements IconToggleListener {
         }
         // Duration 0 is the short toast length.
         Toast.makeText(activity, toastText, 0).show();
-        IconToggleCircle iconToggleCircle = MainActivity.powerToggle;
+        IconToggleCircle iconToggleCircle = MainActivity.masterToggle;
         iconToggleCircle.setIcon(enabled ? DrawableIds.iconToggleOn : DrawableIds.iconToggleOff);
         // The master switch is written before the speaker check. When only-speaker is on and
         // headphone mode is off, the circle is unchecked afterwards.

@@ -51,6 +51,10 @@ public class HXCore extends Service {
      * effect, and are resampled onto the union grid.
      */
     public record FreqCurves(float[] freqs, float[] leftGains, float[] rightFreqs, float[] rightGains) {
+        public float[] getFreqs() { return freqs; }
+        public float[] getLeftGains() { return leftGains; }
+        public float[] getRightFreqs() { return rightFreqs; }
+        public float[] getRightGains() { return rightGains; }
         public static FreqCurves fromCurrent(){
             float[] grid = getFrequencyGrid();
             float[] leftOut = new float[grid.length];
@@ -257,7 +261,7 @@ public class HXCore extends Service {
 
     public static float lfBoostDb = 0f;
 
-    public enum CurvePreset {
+    public enum StereoPreset {
         HARMAN_2023,
         JBL_PS3300,
         MOONDROP_CHU2,
@@ -285,43 +289,43 @@ public class HXCore extends Service {
             prepared=false;
         }
     }
-    private static final Map<CurvePreset, CurveTable> curveTables = new EnumMap<>(CurvePreset.class);
+    private static final Map<StereoPreset, CurveTable> curveTables = new EnumMap<>(StereoPreset.class);
     private static volatile CurveTable fileCurve = null;
 
     static {
 
-        curveTables.put(CurvePreset.HARMAN_2023, new CurveTable(new float[]{20,60,120,200,350,500,800,1000,1500,2500,4000,7000,10000,16000,22050},
+        curveTables.put(StereoPreset.HARMAN_2023, new CurveTable(new float[]{20,60,120,200,350,500,800,1000,1500,2500,4000,7000,10000,16000,22050},
                 new float[]{2,2,3.8f,4.7f,2.8f,2.0f,0.2f,-1.2f,2.6f,5.3f,2.8f,1.5f,3.2f,3.0f,2.5f}));
-        curveTables.put(CurvePreset.JBL_PS3300, new CurveTable(new float[]{20,50,120,220,400,800,1500,3000,6000,10000,16000,22050},
+        curveTables.put(StereoPreset.JBL_PS3300, new CurveTable(new float[]{20,50,120,220,400,800,1500,3000,6000,10000,16000,22050},
                 new float[]{1.5f,2.2f,3.5f,3.0f,1.8f,0.0f,1.0f,2.8f,2.0f,1.3f,2.2f,2.0f}));
-        curveTables.put(CurvePreset.MOONDROP_CHU2, new CurveTable(new float[]{20,60,120,200,400,800,1200,2500,5000,8000,12000,16000,22050},
+        curveTables.put(StereoPreset.MOONDROP_CHU2, new CurveTable(new float[]{20,60,120,200,400,800,1200,2500,5000,8000,12000,16000,22050},
                 new float[]{1.0f,1.6f,2.2f,1.5f,0.5f,0.0f,0.8f,2.6f,2.1f,1.4f,2.2f,2,1.8f}));
 
-        curveTables.put(CurvePreset.NORMAL, new CurveTable(
+        curveTables.put(StereoPreset.NORMAL, new CurveTable(
                 new float[]{ 20,  50,  60, 120, 200, 350, 500, 800, 1000, 1500, 2500, 4000, 6000, 7000,10000,16000,22050},
                 new float[]{  1.75f,  1.9f,  2.0f,  3.65f,  3.7f,  2.3f,  1.5f, 0.1f,   -.4f,  1.8f, 3.8f,  2.6f,  2, 1.5f,2.25f,  2.6f,  2.25f }
         ));
         // One point at 0 dB, so FROM_FILE is flat until a file curve is loaded.
-        curveTables.put(CurvePreset.FROM_FILE, new CurveTable(new float[]{1000}, new float[]{0}));
-        curveTables.put(CurvePreset.MACBOOK_PRO, new CurveTable(
+        curveTables.put(StereoPreset.FROM_FILE, new CurveTable(new float[]{1000}, new float[]{0}));
+        curveTables.put(StereoPreset.MACBOOK_PRO, new CurveTable(
                 new float[]{20, 40, 60, 100, 150, 220, 350, 500, 800, 1000, 1500, 2500, 3500, 4000, 6000, 8000, 10000, 16000, 22050},
                 new float[]{4.8f, 4.6f, 4.2f, 3.8f, 3.0f, 2.0f, 0.8f, 0.0f, 0.0f, 0.0f, -0.5f, -0.9f, -1.0f, -0.8f, 0.3f, 0.8f, 1.2f, 1.3f, 1.1f}));
     }
 
-    private static CurvePreset currentPreset = null;
+    private static StereoPreset currentPreset = null;
     private static float curveStrength = 1.0f;
 
-    private static CurvePreset stereoPreset = null;
+    private static StereoPreset stereoPreset = null;
     private static float stereoStrength = 1.0f;
     private static float lfBias = 1.0f, mfBias = 1.0f, hfBias = 1.0f;
-    public static final EnumMap<CurvePreset, StereoBias> stereoBiases = new EnumMap<>(CurvePreset.class);
+    public static final EnumMap<StereoPreset, StereoBias> stereoBiases = new EnumMap<>(StereoPreset.class);
     static {
-        stereoBiases.put(CurvePreset.HARMAN_2023, new StereoBias(0.92f, 0.97f, 0.88f, 1.03f, 1.00f, 1.08f));
-        stereoBiases.put(CurvePreset.JBL_PS3300,  new StereoBias(0.94f, 0.98f, 0.90f, 1.02f, 1.00f, 1.06f));
-        stereoBiases.put(CurvePreset.MOONDROP_CHU2,   new StereoBias(0.95f, 0.98f, 0.90f, 1.02f, 1.00f, 1.05f));
-        stereoBiases.put(CurvePreset.NORMAL, new StereoBias(0.95f, 0.99f, 0.92f, 1.01f, 1.00f, 1.04f));
-        stereoBiases.put(CurvePreset.FROM_FILE,   new StereoBias(0.96f, 0.99f, 0.92f, 1.02f, 1.00f, 1.05f));
-        stereoBiases.put(CurvePreset.MACBOOK_PRO,       new StereoBias(0.95f, 0.99f, 0.90f, 1.01f, 1.00f, 1.03f));
+        stereoBiases.put(StereoPreset.HARMAN_2023, new StereoBias(0.92f, 0.97f, 0.88f, 1.03f, 1.00f, 1.08f));
+        stereoBiases.put(StereoPreset.JBL_PS3300,  new StereoBias(0.94f, 0.98f, 0.90f, 1.02f, 1.00f, 1.06f));
+        stereoBiases.put(StereoPreset.MOONDROP_CHU2,   new StereoBias(0.95f, 0.98f, 0.90f, 1.02f, 1.00f, 1.05f));
+        stereoBiases.put(StereoPreset.NORMAL, new StereoBias(0.95f, 0.99f, 0.92f, 1.01f, 1.00f, 1.04f));
+        stereoBiases.put(StereoPreset.FROM_FILE,   new StereoBias(0.96f, 0.99f, 0.92f, 1.02f, 1.00f, 1.05f));
+        stereoBiases.put(StereoPreset.MACBOOK_PRO,       new StereoBias(0.95f, 0.99f, 0.90f, 1.01f, 1.00f, 1.03f));
     }
 
     public static DynamicsProcessing dynamicsProcessing;
@@ -580,7 +584,7 @@ public class HXCore extends Service {
      * The new boost only reaches the input gain at the next onVolumeChanged, which the poll calls
      * only when the rounded volume percent changes.
      */
-    public static void setLfBoostEnabled(boolean on) {
+    public static void setBoostEnabled(boolean on) {
         lfBoostDb = on ? 12.5f : 0f;
     }
 
@@ -780,7 +784,7 @@ public class HXCore extends Service {
                 Math.max(1e-6, 0.5)) * -loudspeakerDb);
     }
 
-    public static void setPostEqBand(int uiBand, float gain) {
+    public static void setBandGain(int uiBand, float gain) {
         if (dynamicsProcessing == null || postEq == null) return;
         int[][] map = bandMap;
         if (map == null || uiBand < 0 || uiBand >= uiBandCount) return;
@@ -855,14 +859,14 @@ public class HXCore extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(this, CHANNEL_ID)
-                .Y(DrawableIds.notificationIcon).t("HXCore Online").s(text).N(true).O(true).X(true).r(contentIntent)
-                .B(2).TheQuickBrownFoxJumpsOverLazyDog();
+                .setSmallIcon(DrawableIds.notificationIcon).setContentTitle("HXCore Online").setContentText(text).setOngoing(true).setOnlyAlertOnce(true).setSilent(true).setContentIntent(contentIntent)
+                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFERRED).build();
     }
 
     /**
-     * Only replaces the map entry; the next applyCurvesStereo for that preset picks it up.
+     * Only replaces the map entry; the next applyStereoPreset for that preset picks it up.
      */
-    public static void setStereoBias(CurvePreset preset, StereoBias bias) {
+    public static void setStereoBias(StereoPreset preset, StereoBias bias) {
         if (preset != null && bias != null) {
             stereoBiases.put(preset, bias);
             Log.d(LOG_TAG, "setStereoBias: " + preset + " -> L(" + bias.lfLeft + "," + bias.mfLeft + "," + bias.hfLeft
@@ -936,10 +940,10 @@ public class HXCore extends Service {
     }
 
     // Evaluates a preset curve with a cubic Hermite spline over log10 frequency; linear extrapolation outside.
-    private static float curveGainAt(CurvePreset preset, float freq) {
+    private static float curveGainAt(StereoPreset preset, float freq) {
         CurveTable table = curveTables.get(preset);
         // FROM_FILE prefers fileCurve, which updateFromFileCurve always builds already prepared.
-        if (preset == CurvePreset.FROM_FILE && fileCurve != null) {
+        if (preset == StereoPreset.FROM_FILE && fileCurve != null) {
             table = fileCurve;
         }
         if (table == null) return 0f;
@@ -1224,7 +1228,7 @@ public class HXCore extends Service {
         computeSplineSlopes(curave.logFreqs, curave.gains, curave.slopes);
         curave.prepared = true;
         fileCurve = curave;
-        curveTables.put(CurvePreset.FROM_FILE, curave);
+        curveTables.put(StereoPreset.FROM_FILE, curave);
         Log.i(LOG_TAG, "FROM_FILE curve updated: points=" + curave.freqs.length);
     }
 
@@ -1670,7 +1674,7 @@ public class HXCore extends Service {
         schedulePostEqFlush();
     }
 
-    public static void setChannelBalance(float value) {
+    public static void setBalance(float value) {
         // Positive balance attenuates the left channel and negative attenuates the right, 6 dB per
         // unit. For example, 1 gives L -6 dB and -2 gives R -12 dB; the ±50 clamp allows up to
         // -300 dB.
@@ -1685,7 +1689,7 @@ public class HXCore extends Service {
             panLeftDb = 0f;
             panRightDb = 0f;
         }
-        Log.d(LOG_TAG, String.format("setChannelBalance: balance=%.3f -> panL=%.2f dB, panR=%.2f dB", balance, panLeftDb, panRightDb));
+        Log.d(LOG_TAG, String.format("setBalance: balance=%.3f -> panL=%.2f dB, panR=%.2f dB", balance, panLeftDb, panRightDb));
         applyInputGains();
     }
 
@@ -1761,7 +1765,7 @@ public class HXCore extends Service {
     public static FreqGainPair setCurveLf(float lf) {
         lfBias = clampFloat(lf, -5f, 5f); return setCurveStrengthInternal("LF"); }
 
-    public static FreqCurves applyCurvesStereo(CurvePreset preset) {
+    public static FreqCurves applyStereoPreset(StereoPreset preset) {
         if (dynamicsProcessing == null) return new FreqCurves(preEqFreqs.clone(), new float[preEqBandCount], preEqFreqs.clone(), new float[preEqBandCount]);
         stereoMode = true;     stereoPreset = preset;     ensureCurveEqs();
         float s = clampFloat(stereoStrength, -5f, 5f);
@@ -1805,31 +1809,31 @@ public class HXCore extends Service {
         return new FreqCurves(fL, gL, fR, gR);
     }
 
-    public static FreqCurves applyCurvesStereo(CurvePreset left, CurvePreset right) {
-        CurvePreset use = (left!=null? left : right);
+    public static FreqCurves applyStereoPreset(StereoPreset left, StereoPreset right) {
+        StereoPreset use = (left!=null? left : right);
         if (left!=null && right!=null && left!=right) {
             Log.w(LOG_TAG, "CurvesStereo(left,right): stereo mode uses ONE preset for L/R. Using " + use.name());
         }
-        return applyCurvesStereo(use);
+        return applyStereoPreset(use);
     }
 
     public static FreqCurves setStereoLfMfHf(float lf, float mf, float hf) {
         lfBias = clampFloat(lf, -5f, 5f); mfBias = clampFloat(mf, -5f, 5f); hfBias = clampFloat(hf, -5f, 5f);
         leftLfScale = lfBias; leftMfScale = mfBias; leftHfScale = hfBias;
         rightLfScale = lfBias; rightMfScale = mfBias; rightHfScale = hfBias;
-        return applyCurvesStereo(stereoPreset);
+        return applyStereoPreset(stereoPreset);
     }
-    public static FreqCurves setStereoLf(float lf) { lfBias = clampFloat(lf, -5f, 5f); return applyCurvesStereo(stereoPreset); }
-    public static FreqCurves setStereoMf(float mf) { mfBias = clampFloat(mf, -5f, 5f); return applyCurvesStereo(stereoPreset); }
-    public static FreqCurves setStereoHf(float hf) { hfBias = clampFloat(hf, -5f, 5f); return applyCurvesStereo(stereoPreset); }
+    public static FreqCurves setLfBiasStereo(float lf) { lfBias = clampFloat(lf, -5f, 5f); return applyStereoPreset(stereoPreset); }
+    public static FreqCurves setMfBiasStereo(float mf) { mfBias = clampFloat(mf, -5f, 5f); return applyStereoPreset(stereoPreset); }
+    public static FreqCurves setHfBiasStereo(float hf) { hfBias = clampFloat(hf, -5f, 5f); return applyStereoPreset(stereoPreset); }
 
     public static FreqCurves setStereoStrength(float strength) {
-        stereoStrength = clampFloat(strength, -5f, 5f); return applyCurvesStereo(stereoPreset); }
+        stereoStrength = clampFloat(strength, -5f, 5f); return applyStereoPreset(stereoPreset); }
 
     public static FreqCurves setStereoChannelStrengths(float leftLf, float leftMf, float leftHf, float rightLf, float rightMf, float rightHf) {
         leftLfScale = clampFloat(leftLf, -5f, 5f); leftMfScale = clampFloat(leftMf, -5f, 5f); leftHfScale = clampFloat(leftHf, -5f, 5f);
         rightLfScale = clampFloat(rightLf, -5f, 5f); rightMfScale = clampFloat(rightMf, -5f, 5f); rightHfScale = clampFloat(rightHf, -5f, 5f);
-        return applyCurvesStereo(stereoPreset);
+        return applyStereoPreset(stereoPreset);
     }
 
     public static FreqCurves setCurveGain3k4kRange_Stereo(float gain) {
@@ -1850,7 +1854,7 @@ public class HXCore extends Service {
                 float dBL = leftCurveGains[i];
                 float dBR = rightCurveGains[i];
                 // Adds onto the stored curve, so two calls with +2 dB add +4 dB until
-                // applyCurvesStereo rebuilds the curve. With these tables the inclusive range
+                // applyStereoPreset rebuilds the curve. With these tables the inclusive range
                 // covers 21 bands, from 3050 to 5000 Hz.
                 if (f >= 3000f && f <= 5000f) {
                     dBL += gain;
@@ -1965,7 +1969,7 @@ public class HXCore extends Service {
     public static FreqCurves applyFromFileStereo(float[] uiGainsDbOrdered) {
         // Fewer than two values leaves the current FROM_FILE curve in place and just re-applies
         // it.
-        if (uiGainsDbOrdered == null || uiGainsDbOrdered.length < 2) { Log.w(LOG_TAG, "applyFromFileStereo: invalid uiGains length."); return applyCurvesStereo(CurvePreset.FROM_FILE); }
+        if (uiGainsDbOrdered == null || uiGainsDbOrdered.length < 2) { Log.w(LOG_TAG, "applyFromFileStereo: invalid uiGains length."); return applyStereoPreset(StereoPreset.FROM_FILE); }
         float[] freqs; float[] gains;
         // Eleven values map onto the UI centres, and ten values drop the 31 Hz centre and use 50
         // to 16000 Hz. Any other count is spread log-evenly from 20 to 22050 Hz; for example,
@@ -1974,15 +1978,15 @@ public class HXCore extends Service {
         else if (uiGainsDbOrdered.length == 10 && uiBandCenters.length == 11) { freqs = new float[10]; gains = new float[10]; System.arraycopy(uiBandCenters, 1, freqs, 0, 10); System.arraycopy(uiGainsDbOrdered, 0, gains, 0, 10); }
         else { freqs = new float[uiGainsDbOrdered.length]; gains = uiGainsDbOrdered.clone(); double l0 = Math.log10(20.0), l1 = Math.log10(22050.0); int n = freqs.length; for (int i = 0; i < n; i++) { double t = (n==1)? 0.0 : (double)i/(double)(n-1); freqs[i] = (float)Math.pow(10.0, l0 + t*(l1-l0)); } }
         updateFromFileCurve(freqs, gains);
-        return applyCurvesStereo(CurvePreset.FROM_FILE);
+        return applyStereoPreset(StereoPreset.FROM_FILE);
     }
 
     public static FreqCurves applyFromFileCurveStereo(float[] freqsNormalized, float[] gainsDb) {
         updateFromFileCurve(freqsNormalized, gainsDb);
-        return applyCurvesStereo(CurvePreset.FROM_FILE);
+        return applyStereoPreset(StereoPreset.FROM_FILE);
     }
 
-    public static FreqGainPair setCurvesPreset(CurvePreset preset) {
+    public static FreqGainPair setCurvesPreset(StereoPreset preset) {
         stereoMode = false;
         // The preset is only remembered once the effect exists; a call made before initHXCore
         // changes nothing but stereoMode.

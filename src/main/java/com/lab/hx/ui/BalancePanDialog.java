@@ -58,7 +58,7 @@ public final class BalancePanDialog {
      */
     private static void applyBalanceInternal(TextView display, Context ctx, Slider slider, float value, boolean fromUser) {
         display.setText(formatDb(value));
-        SharedPrefs.putFloat2(ctx, KEY_BALANCE_PAN, value);
+        SharedPrefs.putFloat(ctx, KEY_BALANCE_PAN, value);
         // HXCore failures are logged and swallowed, so the label and the saved value still change.
         try {
             HXCore.setBalance(value);
@@ -103,7 +103,7 @@ public final class BalancePanDialog {
         configureSlider(slider, -1f, 1f, 0.01f);
 
         // Falls back to 0 when nothing is saved.
-        float saved = SharedPrefs.getFloat2(ctx, KEY_BALANCE_PAN, 0f);
+        float saved = SharedPrefs.getFloat(ctx, KEY_BALANCE_PAN, 0f);
         slider.setValue(saved);
         display.setText(formatDb(saved));
 
@@ -117,10 +117,10 @@ public final class BalancePanDialog {
 
         // The listener is added after the initial setValue, so restoring the saved value does not
         // go through it.
-        slider.addOnChangeListener(new SliderLabelListener(display, ctx));
+        slider.addOnChangeListener(new LabelSliderListener(display, ctx));
 
         btnReset.setOnClickListener(v -> resetBalance(slider, display, ctx, v));
-        btnClose.setOnClickListener(new com.google.android.material.textfield.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(dialog, 4));
+        btnClose.setOnClickListener(v -> onCancelClicked(dialog, v));
 
         dialog.setOnShowListener(dlg -> onShow(dialog, dlg));
         dialog.show();
@@ -133,7 +133,7 @@ public final class BalancePanDialog {
     private static void resetBalance(Slider slider, TextView tv, Context ctx, View v) {
         slider.setValue(0f);
         tv.setText(formatDb(0f));
-        SharedPrefs.putFloat2(ctx, KEY_BALANCE_PAN, 0f);
+        SharedPrefs.putFloat(ctx, KEY_BALANCE_PAN, 0f);
         try {
             HXCore.setBalance(0f);
         } catch (Throwable t) {

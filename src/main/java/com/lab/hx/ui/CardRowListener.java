@@ -4,5 +4,5 @@ public interface CardRowListener {
     /**
      * Receives the row whose state changed and its new checked state.
      */
-    void onCardToggled(SelectableCardRow row, boolean checked);
+    void onCheckedChanged(SelectableCardRow row, boolean checked);
 }

@@ -199,7 +199,7 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 	private void updateSummaryState() {
 		// A hidden or empty summary always stops the marquee.
 		if (TextUtils.isEmpty(summaryText) || !summaryShown) {
-			stopMarquee();
+			stopSummaryMarquee();
 			summaryOverflowing = false;
 			return;
 		}
@@ -214,13 +214,13 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 		// onDraw re-measures against the real width.
 		if (available < 0) available = 0;
 		summaryOverflowing = summaryTextWidth > available;
-		if (summaryOverflowing) startMarquee();
-		else stopMarquee();
+		if (summaryOverflowing) startSummaryMarquee();
+		else stopSummaryMarquee();
 	}
 
-	private void startMarquee() {
+	private void startSummaryMarquee() {
 		if (!summaryShown || TextUtils.isEmpty(summaryText) || !summaryOverflowing) {
-			stopMarquee();
+			stopSummaryMarquee();
 			return;
 		}
 		// A running marquee is left alone so repeated state updates do not restart it from offset
@@ -266,7 +266,7 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 		marqueeOffset = (Float) animation.getAnimatedValue();
 	}
 
-	private void stopMarquee() {
+	private void stopSummaryMarquee() {
 		if (marqueeAnimator != null) {
 			marqueeAnimator.cancel();
 			marqueeAnimator = null;
@@ -283,10 +283,10 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 		summaryOverflowing = summaryTextWidth > maxWidth;
 		if (!summaryOverflowing) {
 			canvas.drawText(drawText, textLeft, summaryBaselineY, summaryPaint);
-			stopMarquee();
+			stopSummaryMarquee();
 			return;
 		}
-		startMarquee();
+		startSummaryMarquee();
 		float cycle = summaryTextWidth + marqueeGap;
 		// The modulo keeps x1 within one cycle left of textLeft. The second copy, one cycle later,
 		// fills the space as the first scrolls out.
@@ -534,7 +534,7 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Cancels the endlessly repeating marquee once the row leaves the window.
-		stopMarquee();
+		stopSummaryMarquee();
 	}
 
 	@Override

@@ -1475,7 +1475,7 @@ public class EqualizerGraphView extends View {
         invalidate();
     }
 
-    public void setCurveImmediateStereo(HXCore.StereoCurve curve) {
+    public void setCurveImmediateStereo(HXCore.FreqCurves curve) {
         showHint = false;
         if (curve == null) {
             return;
@@ -1536,7 +1536,7 @@ public class EqualizerGraphView extends View {
         animateCurve(durationMs <= 0 ? animDuration : durationMs, inter != null ? inter : this.interpolator);
     }
 
-    public void setCurveAnimatedStereo(HXCore.StereoCurve curve) {
+    public void setCurveAnimatedStereo(HXCore.FreqCurves curve) {
         showHint = false;
         if (curve == null) {
             return;

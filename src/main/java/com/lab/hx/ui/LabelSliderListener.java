@@ -21,6 +21,6 @@ public final class LabelSliderListener implements Slider.OnChangeListener {
 
     @Override
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
-        SliderLabels.updateLabel(label, ctx, slider, value, fromUser);
+        BalancePanDialog.applyBalance(label, ctx, slider, value, fromUser);
     }
 }

@@ -90,7 +90,7 @@ public class SelectableCardRow extends MaterialCardView implements Checkable {
             // 리스너 알림
             if (checkedChangeListener != null) {
                 // Reached only from clicks; setChecked, toggle and state restore do not notify.
-                checkedChangeListener.onCardToggled(this, checked);
+                checkedChangeListener.onCheckedChanged(this, checked);
             }
         });
     }

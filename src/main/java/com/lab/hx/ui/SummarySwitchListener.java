@@ -4,5 +4,5 @@ public interface SummarySwitchListener {
     /**
      * Receives the switched row and its new checked state.
      */
-    void onSummarySwitched(SummarySwitchRow row, boolean checked);
+    void onToggle(SummarySwitchRow row, boolean checked);
 }

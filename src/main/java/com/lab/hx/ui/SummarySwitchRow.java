@@ -26,7 +26,7 @@ import androidx.core.graphics.ColorUtils;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.lab.hxaudio.DimenIds;
 
-import interpolators.InterpolatorFactory;
+import anim.InterpolatorFactory;
 
 /**
  * SummarySwitch
@@ -117,7 +117,7 @@ public class SummarySwitchRow extends ViewGroup{
 	}
 
 	// ---------- Public API ----------
-	public boolean isSwitchChecked() {
+	public boolean isChecked() {
 		return switchView != null && switchView.isChecked();
 	}
 
@@ -564,7 +564,7 @@ public class SummarySwitchRow extends ViewGroup{
 		boolean newChecked = !switchView.isChecked();
 		switchView.setChecked(newChecked); // triggers checkedChange
 		playSoundEffect(SoundEffectConstants.CLICK);
-		if (toggleListener != null) toggleListener.onSummarySwitched(this, newChecked);
+		if (toggleListener != null) toggleListener.onToggle(this, newChecked);
 	}
 
 	private void ensureSwitch(Context context) {
@@ -584,7 +584,7 @@ public class SummarySwitchRow extends ViewGroup{
 	}
 
 	private void notifyToggle(CompoundButton btn, boolean isChecked) {
-		if (toggleListener != null) toggleListener.onSummarySwitched(this, isChecked);
+		if (toggleListener != null) toggleListener.onToggle(this, isChecked);
 	}
 
 	// ---------- Colors ----------

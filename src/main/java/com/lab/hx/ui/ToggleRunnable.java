@@ -1,6 +1,6 @@
 package com.lab.hx.ui;
 
-import com.lab.hxaudio.MainActivity.ToggleCallback;
+import com.lab.hxaudio.ToggleCallback;
 
 public final class ToggleRunnable implements Runnable {
     public final int kind;
@@ -20,7 +20,7 @@ public final class ToggleRunnable implements Runnable {
                 IconToggleCircle.refreshRadius(circle);
                 return;
             default:
-                ToggleCallback.setCircleEnabledTrue(circle);
+                ToggleCallback.enableCircle(circle);
         }
     }
 }

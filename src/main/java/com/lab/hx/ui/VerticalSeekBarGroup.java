@@ -17,7 +17,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import anim.Interpolators;
 
 import com.lab.hxaudio.DimenIds;
 
@@ -131,7 +130,7 @@ public class VerticalSeekBarGroup extends View {
     /**
      * 设置指定条的归一化值（0.0~1.0）。
      */
-    public void setValue(int index, float normalized) {
+    public void setProgress(int index, float normalized) {
         if (index < 0 || index >= values.size()) return;
         float v = Math.max(0f, Math.min(1f, normalized));
         values.set(index, v);
@@ -324,8 +323,8 @@ public class VerticalSeekBarGroup extends View {
         float t = (float) anim.getAnimatedValue();
         // 按动画进度在起止形状之间插值
         for (int i = 0; i < BAR_COUNT; i++) {
-            currentScale[i] = androidx.activity.result.ThisIsFineDogInBurningRoom_2.WhyDidTheChickenCrossTheRoad(toScale[i], fromScale[i], t, fromScale[i]);
-            currentOffset[i] = androidx.activity.result.ThisIsFineDogInBurningRoom_2.WhyDidTheChickenCrossTheRoad(toOffset[i], fromOffset[i], t, fromOffset[i]);
+            currentScale[i] = (toScale[i] - fromScale[i]) * t + fromScale[i];
+            currentOffset[i] = (toOffset[i] - fromOffset[i]) * t + fromOffset[i];
         }
         invalidate();
     }
@@ -380,7 +379,7 @@ public class VerticalSeekBarGroup extends View {
         dragValue = dragValue + dy / (float) barHeight;
         dragValue = Math.max(0f, Math.min(1f, dragValue));
         // During the drag, values and onDraw() show dragBase while dragValue tracks the finger.
-        dragBase = androidx.activity.result.ThisIsFineDogInBurningRoom_2.WhyDidTheChickenCrossTheRoad(dragValue, dragBase, BLEND_FACTOR, dragBase);
+        dragBase = (dragValue - dragBase) * BLEND_FACTOR + dragBase;
         values.set(selectedIndex, dragBase);
         invalidate();
     }
@@ -429,8 +428,8 @@ public class VerticalSeekBarGroup extends View {
         // 创建新动画
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(ANIMATION_DURATION_MS);
-        animator.setInterpolator(Interpolators.of(1));
-        animator.addUpdateListener(new com.google.android.material.card.WhyDidTheChickenCrossTheRoad_2(this, 11));
+        animator.setInterpolator(anim.InterpolatorFactory.create(1));
+        animator.addUpdateListener(a -> forwardAnimationUpdate(this, a));
         animator.start();
     }
 

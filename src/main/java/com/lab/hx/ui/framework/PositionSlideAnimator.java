@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.Interpolator;
 
-import interpolation.InterpolatorFactory;
+import anim.InterpolatorFactory;
 
 public class PositionSlideAnimator {
 
@@ -57,7 +57,7 @@ public class PositionSlideAnimator {
         animator = ValueAnimator.ofFloat(fromX, targetX);
         animator.setInterpolator(easingInterp);
         animator.setDuration(duration);
-        animator.addUpdateListener(new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 18));
+        animator.addUpdateListener(a -> updateX(a, view));
         animator.addListener((Animator.AnimatorListener) new android.animation.Animator.AnimatorListener() {
             // Cancel runs the same cleanup as a normal end.
             public void onAnimationCancel(android.animation.Animator animation) {
@@ -107,7 +107,7 @@ public class PositionSlideAnimator {
         animator = ValueAnimator.ofFloat(fromY, targetY);
         animator.setInterpolator(easingInterp);
         animator.setDuration(duration);
-        animator.addUpdateListener(new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 17));
+        animator.addUpdateListener(a -> updateY(a, view));
         animator.addListener((Animator.AnimatorListener) new android.animation.Animator.AnimatorListener() {
             public void onAnimationCancel(android.animation.Animator animation) {
                 onAnimationEnd(animation);
