@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lab.hx.ui.framework.MarginAnimator;
-import com.lab.hx.ui.framework.RadiusAnimator;
+import com.lab.hx.ui.framework.CardRadiusAnimator;
 import com.lab.hx.ui.framework.RotationAnimator;
 import com.lab.hx.ui.framework.ScaleAnimator;
 import com.lab.hx.ui.framework.ScaleYAnimator;
-import com.lab.hx.ui.framework.SeekBarAnimator;
+import com.lab.hx.ui.framework.SeekBarProgressAnimator;
 import com.lab.hx.ui.framework.SliderValueAnimator;
 import com.lab.hx.ui.framework.TranslationAnimator;
-import com.lab.hx.ui.framework.TranslationTAnimator;
-import com.lab.hx.ui.framework.TranslationYPointAnimator;
+import com.lab.hx.ui.framework.PositionSlideAnimator;
+import com.lab.hx.ui.framework.TranslationYAnimator;
 import com.lab.hx.ui.framework.TranslationZAnimator;
 import com.lab.hx.ui.framework.ViewAlphaAnimator;
 import com.lab.hx.ui.framework.ViewHeightAnimator;
@@ -36,16 +36,16 @@ public class AnimatorManager {
     public static ViewScaleAnimator scaleXAnimator = new ViewScaleAnimator();
     public static ScaleYAnimator scaleYAnimator = new ScaleYAnimator();
     public static RotationAnimator rotationAnimator = new RotationAnimator();
-    public static RadiusAnimator radiusAnimator = new RadiusAnimator();
+    public static CardRadiusAnimator radiusAnimator = new CardRadiusAnimator();
     public static TranslationAnimator slideAnimator = new TranslationAnimator();
-    public static TranslationTAnimator translationXAnimator = new TranslationTAnimator();
+    public static PositionSlideAnimator translationXAnimator = new PositionSlideAnimator();
     public static ViewWidthAnimator widthAnimator = new ViewWidthAnimator();
     public static ViewHeightAnimator heightAnimator = new ViewHeightAnimator();
     public static SliderValueAnimator sliderAnimator = new SliderValueAnimator();
-    public static SeekBarAnimator seekBarAnimator = new SeekBarAnimator();
+    public static SeekBarProgressAnimator seekBarAnimator = new SeekBarProgressAnimator();
     public static MarginAnimator marginAnimator = new MarginAnimator();
     public static ViewTranslationAnimator tranXPointAnimator = new ViewTranslationAnimator();
-    public static TranslationYPointAnimator translationYAnimator = new TranslationYPointAnimator();
+    public static TranslationYAnimator translationYAnimator = new TranslationYAnimator();
     public static TranslationZAnimator translationZAnimator = new TranslationZAnimator();
 
     private static void setMargins(View view, int leftStart, int leftTo, int topStart, int topTo, int rightStart, int rightTo, int bottomStart, int bottomTo, ValueAnimator valueAnimator) {
@@ -181,10 +181,9 @@ public class AnimatorManager {
         // A null interpolator makes ValueAnimator use linear timing. A negative duration makes
         // setDuration throw.
         valueAnimator.setInterpolator(interpolator);
-        // The arguments go in grouped left/right then top/bottom, not in this method's own order.
-        // Any change here must follow ValueAnimatorUpdater's constructor order.
-        valueAnimator.addUpdateListener(new ValueAnimatorUpdater(view, leftStart, rightStart,
-                leftEnd, rightEnd, topStart, bottomStart, topEnd, bottomEnd));
+        // ValueAnimatorUpdater hands the eight values on to updateMargins in this order.
+        valueAnimator.addUpdateListener(new ValueAnimatorUpdater(view, leftStart, leftEnd,
+                topStart, topEnd, rightStart, rightEnd, bottomStart, bottomEnd));
         valueAnimator.start();
 
     }

@@ -3,7 +3,7 @@ package com.lab.hx.ui;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.lab.hx.ui.framework.MarginAnimationHelper;
+import com.lab.hx.ui.framework.MarginAnimator;
 
 public final class ValueAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int phase;
@@ -19,7 +19,7 @@ public final class ValueAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
 
     /**
      * Arguments after the view are stored in order into left through colorIndex, whatever their
-     * parameter names. phase 0 then routes them to MarginAnimator.
+     * parameter names. phase 0 then routes them to AnimatorManager.
      */
     public ValueAnimatorUpdater(View view, int start, int end, int colorA, int colorB, int colorC, int topMargin, int targetWidth, int durationMs) {
         phase = 0;
@@ -35,7 +35,7 @@ public final class ValueAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
     }
 
     /**
-     * This form sets phase 1, so updates go to MarginAnimationHelper instead.
+     * This form sets phase 1, so updates go to framework.MarginAnimator instead.
      */
     public ValueAnimatorUpdater(int left, int top, int right, int bottom, int endLeft, int delayMs, int endRight, int colorIndex, View target) {
         phase = 1;
@@ -57,10 +57,10 @@ public final class ValueAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
             case 0:
                 // Both targets take the eight ints in the same field order, followed by the view
                 // and the animator.
-                MarginAnimator.updateMargins(left, top, right, bottom, endLeft, delayMs, endRight, colorIndex, target, handle);
+                AnimatorManager.updateMargins(left, top, right, bottom, endLeft, delayMs, endRight, colorIndex, target, handle);
                 return;
             default:
-                MarginAnimationHelper.updateMargins(left, top, right, bottom, endLeft, delayMs, endRight, colorIndex, target, handle);
+                MarginAnimator.updateMargins(left, top, right, bottom, endLeft, delayMs, endRight, colorIndex, target, handle);
         }
     }
 }

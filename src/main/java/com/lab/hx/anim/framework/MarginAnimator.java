@@ -46,11 +46,11 @@ public class MarginAnimator {
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
-        animator.addUpdateListener(new MarginAnimationListener(targetView, 
+        animator.addUpdateListener(a -> applyMarginFrame(
                 fromLeft, toLeft, 
                 fromTop, toTop, 
                 fromRight, toRight, 
-                fromBottom, toBottom));
+                fromBottom, toBottom, targetView, a));
         animator.start();
     }
     

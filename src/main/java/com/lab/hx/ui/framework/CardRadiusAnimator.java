@@ -38,8 +38,7 @@ public class CardRadiusAnimator {
         animator.setDuration(setDuration);
         animator.setInterpolator(setInterpolator);
         animator.addUpdateListener(
-                new com.google.android.material.card
-                        .WhyDidTheChickenCrossTheRoad_2(view, 12));
+                a -> radiusUpdate(view, a));
         if (animator != null) {
             animator.addListener(
                     new Animator.AnimatorListener() {

@@ -70,7 +70,7 @@ public class RotationAnimator {
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(
-                new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 6));
+                a -> rotationUpdate(a, view));
         if (animator != null) {
             animator.addListener(
                     new Animator.AnimatorListener() {
@@ -122,7 +122,7 @@ public class RotationAnimator {
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(
-                new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 5));
+                a -> rotationYUpdate(a, view));
         if (animator != null) {
             animator.addListener(
                     new Animator.AnimatorListener() {
@@ -157,7 +157,7 @@ public class RotationAnimator {
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(
-                new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 7));
+                a -> rotationXUpdate(a, view));
         if (animator != null) {
             animator.addListener(
                     new Animator.AnimatorListener() {

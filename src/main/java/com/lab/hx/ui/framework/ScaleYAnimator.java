@@ -40,7 +40,7 @@ public class ScaleYAnimator {
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(
-                new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 10));
+                a -> scaleYUpdate(a, view));
         if (animator != null) {
             animator.addListener(
                     new Animator.AnimatorListener() {

@@ -22,10 +22,10 @@ public final class SeekBarAnimationListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (this.mode) {
             case 0:
-                SeekBarAnimations.updateSeekBarProgress(this.seekBar, animation);
+                SeekBarProgressAnimator.updateSeekBarProgress(this.seekBar, animation);
                 return;
             default:
-                SeekBarAnimations.applyProgress(this.seekBar, animation);
+                SeekBarProgressAnimator.setProgressValue(this.seekBar, animation);
                 return;
         }
     }

@@ -15,14 +15,13 @@ public final class SliderUpdateListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // Mode 0 selects sliderUpdateAlt. Any other value, negatives included, falls through to
-        // sliderUpdate.
+        // Both modes set the slider to the animated value, as SliderValueAnimator's own updates do.
         switch (mode) {
             case 0:
-                SliderValueAnimator.sliderUpdateAlt(slider, animation);
+                slider.setValue((Float) animation.getAnimatedValue());
                 break;
             default:
-                SliderValueAnimator.sliderUpdate(slider, animation);
+                slider.setValue((Float) animation.getAnimatedValue());
         }
     }
 }

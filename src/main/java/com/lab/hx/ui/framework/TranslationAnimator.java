@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import interpolation.InterpolatorFactory;
+import anim.InterpolatorFactory;
 
 /**
  * Slides a view by translation from a start offset to an end that depends on the parent's size at
@@ -69,7 +69,7 @@ public class TranslationAnimator {
         animator.setInterpolator(velocityInterpolator);
         animator.setDuration(duration);
         animator.addUpdateListener(
-                new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 19));
+                a -> translationXUpdate(a, view));
         animator.addListener(
                 new Animator.AnimatorListener() {
                     @Override
@@ -119,7 +119,7 @@ public class TranslationAnimator {
         animator.setInterpolator(velocityInterpolator);
         animator.setDuration(duration);
         animator.addUpdateListener(
-                new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 20));
+                a -> translationYUpdate(a, view));
         animator.addListener(
                 new Animator.AnimatorListener() {
                     @Override

@@ -37,7 +37,7 @@ public class TranslationYAnimator {
             newAnimator.setDuration(duration);
             animator.setInterpolator(easingInterpolator);
             newAnimator = animator;
-            newAnimator.addUpdateListener(new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(target, 15));
+            newAnimator.addUpdateListener(a -> updateTranslationYFromAnimator(a, target));
             newAnimator.start();
         }
     }
@@ -60,7 +60,7 @@ public class TranslationYAnimator {
         animator = ValueAnimator.ofFloat(startValue, endValue);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
-        animator.addUpdateListener(new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(target, 14));
+        animator.addUpdateListener(a -> updateTranslationY(a, target));
         current = animator;
         if (current != null) {
             current.start();

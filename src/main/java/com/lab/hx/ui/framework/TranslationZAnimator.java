@@ -32,7 +32,7 @@ public class TranslationZAnimator {
         animator = ValueAnimator.ofFloat(fromValue, toValue);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
-        animator.addUpdateListener(new com.google.android.material.navigationrail.nG7kP2qR9xY4vL1wZ8tS5uA3dF6_2(view, 11));
+        animator.addUpdateListener(a -> updateTranslationZ(a, view));
         final Animator anim = animator;
         if (anim != null) {
             anim.addListener(new Animator.AnimatorListener() {

@@ -93,9 +93,9 @@ public class ViewHeightAnimator {
 
     private TimeInterpolator createInterpolator(int mode) {
         if (mode == 1) {
-            return Interpolators.InterpolatorFactory.create(1);
+            return anim.InterpolatorFactory.create(1);
         } else {
-            return Interpolators.InterpolatorFactory.create(2);
+            return anim.InterpolatorFactory.create(2);
         }
     }
 

@@ -12,11 +12,11 @@ public class ViewWidthAnimator {
 
     /**
      * Any previous animator is not cancelled here. Only the newest one is stored for
-     * stopAnimation.
+     * cancelAnimation.
      */
     public void animateWidth(View view, int fromWidth, int toWidth, long duration) {
         animator = ValueAnimator.ofInt(fromWidth, toWidth);
-        animator.setInterpolator(Interpolators.InterpolatorFactory.create(2));
+        animator.setInterpolator(anim.InterpolatorFactory.create(2));
         animator.setDuration(duration);
         animator.addUpdateListener(valueAnimator -> {
             int value = (Integer) valueAnimator.getAnimatedValue();
@@ -53,7 +53,7 @@ public class ViewWidthAnimator {
         animator.start();
     }
 
-    public void stopAnimation() {
+    public void cancelAnimation() {
         if (animator != null) {
             animator.cancel();
         }
