@@ -176,9 +176,9 @@ public class RotaryDialView extends View {
         float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         // The 11dp inset keeps the glow, drawn 8dp outside the track, inside the content square.
         float radius = side / 2f - dpToPx(11f);
-        int primary = ServiceBootstrap.resolveThemeColor(this, R.attr.colorPrimary);
-        int onSurface = ServiceBootstrap.resolveThemeColor(this, R.attr.colorOnSurface);
-        int outline = ServiceBootstrap.resolveThemeColor(this, R.attr.colorOutlineVariant);
+        int primary = ServiceBootstrap.resolveColor(this, R.attr.colorPrimary);
+        int onSurface = ServiceBootstrap.resolveColor(this, R.attr.colorOnSurface);
+        int outline = ServiceBootstrap.resolveColor(this, R.attr.colorOutlineVariant);
 
         glowPaint.setColor(ColorAlphaUtils.withAlpha(primary, isEnabled() ? 22 : 10));
         canvas.drawCircle(centerX, centerY, radius + dpToPx(8f), glowPaint);

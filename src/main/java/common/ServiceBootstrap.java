@@ -1,0 +1,19 @@
+package common;
+
+import android.view.View;
+
+import com.google.android.material.color.MaterialColors;
+
+/**
+ * Theme lookups for the widgets.
+ */
+public final class ServiceBootstrap {
+
+    private ServiceBootstrap() {
+    }
+
+    /** The colour that the view's theme gives the attribute. */
+    public static int resolveColor(View view, int attr) {
+        return MaterialColors.getColor(view, attr);
+    }
+}
