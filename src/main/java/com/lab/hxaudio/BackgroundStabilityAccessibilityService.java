@@ -112,7 +112,7 @@ public final class BackgroundStabilityAccessibilityService extends Accessibility
 						.setAction("com.lab.hxaudio.action.ACCESSIBILITY_KEEPALIVE");
 				getApplicationContext().startForegroundService(intent);
 			}
-			Handler processingHandler = AdvancedAudioProcessingService.handler;
+			Handler processingHandler = AdvancedAudioProcessingService.mainHandler;
 			AudioControlForegroundService.requestStateSync(this);
 		} catch (RuntimeException exception) {
 			// Ignored; a later event requests the keep-alive again.
@@ -145,7 +145,7 @@ public final class BackgroundStabilityAccessibilityService extends Accessibility
 			}
 		}
 		AudioControlForegroundService.requestStateSync(this);
-		Handler processingHandler = AdvancedAudioProcessingService.handler;
+		Handler processingHandler = AdvancedAudioProcessingService.mainHandler;
 	}
 	/**
 	 * Order of preference: the active application window, then a focused one, then the first
