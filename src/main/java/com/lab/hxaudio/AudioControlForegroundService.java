@@ -97,6 +97,7 @@ public final class AudioControlForegroundService extends Service
 
     public static volatile AudioControlForegroundService instance;
     public static final float[] DEFAULT_GAINS = {1.0F, 1.0F, 0.5F, 0.0F, -0.5F, 0.0F, 0.5F, 1.0F, 1.5F, 1.5F};
+    public static final float[] bandGains = DEFAULT_GAINS;
     public static final AtomicLong refreshCounter = new AtomicLong();
 
     public final AtomicBoolean refreshRunning = new AtomicBoolean(false);
@@ -1225,7 +1226,7 @@ public final class AudioControlForegroundService extends Service
             rebindRequested.set(true);
             requestRefresh(reason);
             ServiceBootstrap.onOutputChanged(this);
-            Handler advancedHandler = AdvancedAudioProcessingService.handler;
+            Handler advancedHandler = AdvancedAudioProcessingService.mainHandler;
         }
         Handler handler = callbackHandler;
         // Device add and remove events schedule two follow-up checks, at 280 ms and 900 ms, to
@@ -1698,6 +1699,18 @@ public final class AudioControlForegroundService extends Service
         if (current != null) {
             current.unregisterFromRegistry();
         }
+    }
+
+    public static void ensureRunning(Context context) {
+        launchService(context);
+    }
+
+    public static void requestStateSync(ContextWrapper wrapper) {
+        notifyPreferencesChanged(wrapper);
+    }
+
+    public final void onForegroundPackageChanged(String packageName, int source) {
+        onForegroundAppChanged(packageName, source);
     }
 
     public static void launchService(Context context) {

@@ -16,7 +16,7 @@ public final class FlowmixWarningDismissReceiver extends BroadcastReceiver {
 		}
 		AudioControlForegroundService service = AudioControlForegroundService.instance;
 		if (service != null) {
-			service.flowmixWarningVisible = false;
+			service.flowmixWarningActive = false;
 		}
 	}
 }
