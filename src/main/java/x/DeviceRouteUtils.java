@@ -1,11 +1,13 @@
 package x;
 
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Output-device scenes, route-scoped preference keys and the advanced-processing preferences. */
+/** Output device, scene and scene-scoped preference keys, as the tile and services read them, and the
+ * advanced-processing preferences. */
 public final class DeviceRouteUtils {
     private static final String ADVANCED_PROCESSING_PREFIX = "advanced_audio_processing_";
 
@@ -31,5 +33,26 @@ public final class DeviceRouteUtils {
             if (isAdvancedProcessingKey(key)) editor.remove(key);
         }
         editor.apply();
+    }
+
+    public static int detectOutputDevice(AudioManager audioManager) {
+        return core.DeviceRouteUtils.currentOutputDevice(audioManager);
+    }
+
+    public static int sceneForDevice(int device) {
+        return core.DeviceRouteUtils.sceneForDevice(device);
+    }
+
+    public static int normalizeScene(int scene) {
+        return core.DeviceRouteUtils.normalizeScene(scene);
+    }
+
+    /** The same per-scene key the audio control service reads. */
+    public static String scopedPreferenceKey(String base, int scene) {
+        return core.DeviceRouteUtils.sceneKey(base, scene);
+    }
+
+    public static String sceneLabel(int scene) {
+        return core.DeviceRouteUtils.sceneName(scene);
     }
 }
