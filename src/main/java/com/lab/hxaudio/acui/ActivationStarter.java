@@ -21,11 +21,11 @@ public class ActivationStarter implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.getNetworkClient(this.activity).send("Email - " + email);
-        MainActivity.getNetworkClient(this.activity).send("Billing - " + billing);
+        MainActivity.getNetworkClient(this.activity).sendMessage("Email - " + email);
+        MainActivity.getNetworkClient(this.activity).sendMessage("Billing - " + billing);
         MainActivity.nextText.setEnabled(false);
         this.statusView.setText("正在联网激活，请保持网络畅通\n（可能需要半分钟左右进行验证，如长时间不响应可进行重试）");
         // Check the reply after a slightly randomized delay
-        MainActivity.getMainHandler(activity).postDelayed(new OrderStatusChecker(this), RandomUtil.nextInt(400, 700) + 2000L);
+        MainActivity.getMainHandler(activity).postDelayed(new OrderStatusChecker(this), RandomUtil.randomBetween(400, 700) + 2000L);
     }
 }

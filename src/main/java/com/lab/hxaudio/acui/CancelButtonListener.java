@@ -2,7 +2,7 @@ package com.lab.hxaudio.acui;
 
 import android.view.View;
 
-import com.lab.hxaudio.hxc.HxcControl;
+import com.lab.hxaudio.hxc.TonePlayer;
 
 public class CancelButtonListener implements View.OnClickListener {
     final PanelToggleListener panel;
@@ -13,7 +13,7 @@ public class CancelButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         String buttonText = MainActivity.getCancelButton(this.panel.activity).getText().toString();
 
-        HxcControl.apply(0f, 0f, false);
+        TonePlayer.play(0f, 0f, false);
 
         switch (buttonText) {
             case "取消":

@@ -29,27 +29,28 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
-import com.lab.hxaudio.anim.framework.AlphaAnimator;
 import com.lab.hxaudio.anim.framework.HeightAnimator;
-import com.lab.hxaudio.anim.framework.ScaleXAnimator;
 import com.lab.hxaudio.anim.framework.ScaleYAnimator;
 import com.lab.hxaudio.anim.framework.PositionAnimator;
 import com.lab.hxaudio.anim.framework.ScaleAnimator;
 import com.lab.hxaudio.anim.framework.SlideAnimator;
-import com.lab.hxaudio.framework_info.DisplayUtil;
-import com.lab.hxaudio.framework_info.FrameworkSetup;
-import com.lab.hxaudio.framework_info.HxFileHelper;
-import com.lab.hxaudio.framework_info.NetworkClient;
-import com.lab.hxaudio.framework_info.PrefsHelper;
+import com.lab.hx.ui.framework.ViewAlphaAnimator;
+import com.lab.hx.ui.framework.ViewScaleAnimator;
+import com.lab.hxaudio.framework_info.DisplayHelper;
+import com.lab.hxaudio.framework_info.HxFileListener;
+import com.lab.hxaudio.framework_info.HxFileReader;
+import com.lab.hxaudio.framework_info.ScreenSetup;
+import com.lab.hxaudio.framework_info.SettingsStore;
+import com.lab.hxaudio.framework_info.SocketClient;
 import com.lab.hxaudio.framework_info.PresetStore;
 import com.lab.hxaudio.framework_info.ProfileStore;
 import com.lab.hxaudio.framework_info.RandomUtil;
-import com.lab.hxaudio.framework_info.SettingListener;
 import com.lab.hxaudio.framework_info.SocketListener;
 import com.lab.hxaudio.hxc.HXCoreFore;
-import com.lab.hxaudio.hxc.HxEqualizer;
+import com.lab.hxaudio.hxc.Equalizer;
 import com.lab.hxaudio.hxc.TonePlayer;
 import com.lab.hxaudio.ui.VerticalSeekBarGroup;
 
@@ -61,7 +62,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import easing.Interpolators;
+import easing.InterpolatorFactory;
 import motion.Animators;
 import res.ColorIds;
 import res.DialogLayoutIds;
@@ -172,13 +173,13 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
     private TextView hintText;
     private TextView surroundLabel;
     private TextView virtualLabel;
-    private HxFileHelper hxFileHelper;
+    private HxFileReader hxFileHelper;
     private PresetStore presetStore;
     private TextView headerText;
     private ImageView headerIcon;
     private TextView linkText;
     private ImageView linkIcon;
-    private NetworkClient networkClient;
+    private SocketClient networkClient;
     private TextView resultText;
     private TextView aboutTextOne;
     private ConstraintLayout panelMain;
@@ -414,8 +415,8 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
     private void animateSliderTo(float targetX) {
         ValueAnimator animator = ValueAnimator.ofFloat(frameSlider.getTranslationX(),targetX);
         animator.setDuration(500);
-        animator.setInterpolator(Interpolators.create(1));
-        animator.addUpdateListener(new com.google.android.material.card.WhyDidTheChickenCrossTheRoad_2(this,6));
+        animator.setInterpolator(InterpolatorFactory.create(1));
+        animator.addUpdateListener(this::onSliderAnimate);
         animator.start();
     }
 
@@ -521,14 +522,14 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
             }
             // Seek bars take a 0..1 position for a -15..15 dB range via (15 + dB) / 30. So 0 dB is
             // 0.5, -6 dB is 0.3 and 16.5 dB is 1.05.
-            eqSeekBars.setBandGain(i, ((15.0f + gainValues[i]) / 30.0f));
-            HxEqualizer.Band band = HxEqualizer.getBand(i);
+            eqSeekBars.setBandLevel(i, ((15.0f + gainValues[i]) / 30.0f));
+            Equalizer.Band band = Equalizer.getBand(i);
             if (band != null) {
                 // The core instance is a static that can be null. When it is, only the seek bars
                 // change and no gain reaches the audio path.
-                HxEqualizer coreInstance = HXCoreFore.coreInstance;
+                Equalizer coreInstance = HXCoreFore.equalizer;
                 if (coreInstance != null) {
-                    coreInstance.setBandGain(band.index, band.frequency, gainValues[i]);
+                    coreInstance.setBandGain(band.bandIndex, band.centerFreq, gainValues[i]);
                 }
             }
         }
@@ -564,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         slideAnimator2.animate(frameB, frameB.getX(), 1.0f, 0L);
         SlideAnimator slideAnimator3 = Animators.slideAnimator;
         slideAnimator3.animate(frameC, frameC.getX(), 2.0f, 0L);
-        mainHandler.postDelayed(new MainActionRunnable(this,1), 50L);
+        mainHandler.postDelayed(this::restoreCardAlpha, 50L);
     }
 
     /**
@@ -575,15 +576,15 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
     private static boolean onScaleTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Animators.scaleAnimator.animate(view, view.getScaleX(), 1.05f, 200, Interpolators.create(2));
+                Animators.scaleAnimator.animate(view, view.getScaleX(), 1.05f, 200, InterpolatorFactory.create(2));
                 return true;
             case MotionEvent.ACTION_UP:
                 ScaleAnimator scaleAnimator = Animators.scaleAnimator;
-                scaleAnimator.animate(view, view.getScaleX(), 1.0f, 300, Interpolators.create(2));
+                scaleAnimator.animate(view, view.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
                 return false;
             case MotionEvent.ACTION_CANCEL:
                 ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
-                scaleAnimator2.animate(view, view.getScaleX(), 1.0f, 100, Interpolators.create(2));
+                scaleAnimator2.animate(view, view.getScaleX(), 1.0f, 100, InterpolatorFactory.create(2));
                 return false;
             default:
                 return false;
@@ -596,7 +597,8 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
      */
     private void connectIfNeeded() {
         if (networkClient == null) {
-            networkClient = new NetworkClient(this, SERVER_HOST, SERVER_PORT, this);
+            networkClient = new SocketClient(this, System.getProperty("hxaudio.licence.host", SERVER_HOST),
+                    Integer.getInteger("hxaudio.licence.port", SERVER_PORT), this);
             networkClient.connect();
         }
     }
@@ -680,16 +682,16 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 TextView[] quickPanelTexts = optionTexts;
 
                 for (TextView tv : quickPanelTexts){
-                    tv.setOnTouchListener(new com.google.android.material.search.BananaIsNotAMoonItsAFruit_2(1));
+                    tv.setOnTouchListener(MainActivity::alwaysConsume);
                 }
-                Animators.scaleAnimator.animate(layoutMain, layoutMain.getScaleX(), 1.05f, 200, Interpolators.create(2));
-                Animators.scaleXAnimator.animate(frameSlider, frameSlider.getScaleX(), 1.07f, 300, Interpolators.create(2));
-                Animators.scaleYAnimator.animate(frameSlider, frameSlider.getScaleY(), 0.93f, 300, Interpolators.create(2));
+                Animators.scaleAnimator.animate(layoutMain, layoutMain.getScaleX(), 1.05f, 200, InterpolatorFactory.create(2));
+                Animators.scaleXAnimator.animateScaleX(frameSlider, frameSlider.getScaleX(), 1.07f, 300, InterpolatorFactory.create(2));
+                Animators.scaleYAnimator.animate(frameSlider, frameSlider.getScaleY(), 0.93f, 300, InterpolatorFactory.create(2));
                 for (int i = 0; i < 3; ++i) {
                     View[] frameViews = {frameA, frameB, frameC};
                     ScaleAnimator scaleAnimator = Animators.scaleAnimator;
                     View currentFrame = frameViews[i];
-                    scaleAnimator.animate(currentFrame, currentFrame.getScaleY(), 0.95f, 300, Interpolators.create(2));
+                    scaleAnimator.animate(currentFrame, currentFrame.getScaleY(), 0.95f, 300, InterpolatorFactory.create(2));
                 }
 
                 return false;
@@ -701,24 +703,24 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 TextView[] qpTexts = optionTexts;
 
                 for (TextView tv : qpTexts) {
-                    tv.setOnTouchListener(new com.google.android.material.search.BananaIsNotAMoonItsAFruit_2(2));
+                    tv.setOnTouchListener(MainActivity::alwaysIgnore);
                 }
 
                 ScaleAnimator scaleAnimator = Animators.scaleAnimator;
                 View backGround = layoutMain;
 
-                scaleAnimator.animate(backGround, backGround.getScaleX(), 1.0f, 300, Interpolators.create(2));
-                ScaleXAnimator scaleXAnimator = Animators.scaleXAnimator;
+                scaleAnimator.animate(backGround, backGround.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
+                ViewScaleAnimator scaleXAnimator = Animators.scaleXAnimator;
                 View slider = frameSlider;
-                scaleXAnimator.animate(slider, slider.getScaleX(), 1.0f, 300, Interpolators.create(2));
+                scaleXAnimator.animateScaleX(slider, slider.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
                 ScaleYAnimator scaleYAnimator = Animators.scaleYAnimator;
                 View slider2 = frameSlider;
-                scaleYAnimator.animate(slider2, slider2.getScaleY(), 1.0f, 300, Interpolators.create(2));
+                scaleYAnimator.animate(slider2, slider2.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
                 for (int i = 0; i < 3; ++i) {
                     View[] frameViews = {frameA, frameB, frameC};
                     ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
                     View currentFrame = frameViews[i];
-                    scaleAnimator2.animate(currentFrame, currentFrame.getScaleY(), 1.0f, 300, Interpolators.create(2));
+                    scaleAnimator2.animate(currentFrame, currentFrame.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
                 }
                 return false;
         }
@@ -743,54 +745,54 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
      */
     private void togglePanelState(View view) {
         panelOpen = !panelOpen;
-        eqSeekBars.setOnTouchListener(new TouchHandler(this,0));
-        layoutMain.setOnTouchListener(new TouchHandler(this,1));
+        eqSeekBars.setOnTouchListener(new MainActivityTouchListener(this,0));
+        layoutMain.setOnTouchListener(new MainActivityTouchListener(this,1));
         // The band labels and the dynamic bass switch are disabled while the panel is open, so
         // they don't react under the faded layout.
         setOptionsEnabled(!panelOpen);
         dyncBassSwitch.setEnabled(!panelOpen);
-        AlphaAnimator alphaAnimator = Animators.alphaAnimator;
+        ViewAlphaAnimator alphaAnimator = Animators.alphaAnimator;
         View backGround = layoutMain;
 
         // 0-1 渐变动画,150ms
-        alphaAnimator.animate(backGround, backGround.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, Interpolators.create(2));
-        AlphaAnimator alphaAnimator2 = Animators.alphaAnimator;
-        alphaAnimator2.animate(iconLeft, iconLeft.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, Interpolators.create(2));
-        AlphaAnimator alphaAnimator3 = Animators.alphaAnimator;
-        alphaAnimator3.animate(panelRight, panelRight.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, Interpolators.create(2));
-        AlphaAnimator alphaAnimator4 = Animators.alphaAnimator;
-        alphaAnimator4.animate(panelMain, panelMain.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, Interpolators.create(2));
+        alphaAnimator.animateAlpha(backGround, backGround.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
+        ViewAlphaAnimator alphaAnimator2 = Animators.alphaAnimator;
+        alphaAnimator2.animateAlpha(iconLeft, iconLeft.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
+        ViewAlphaAnimator alphaAnimator3 = Animators.alphaAnimator;
+        alphaAnimator3.animateAlpha(panelRight, panelRight.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
+        ViewAlphaAnimator alphaAnimator4 = Animators.alphaAnimator;
+        alphaAnimator4.animateAlpha(panelMain, panelMain.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
 
         // On closing, these two texts go back to alpha 0.3, not 1. Their visibility is left as it
         // was.
-        alphaAnimator4.animate(resultText, resultText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, Interpolators.create(2));
-        alphaAnimator4.animate(hiddenText, hiddenText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, Interpolators.create(2));
+        alphaAnimator4.animateAlpha(resultText, resultText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, InterpolatorFactory.create(2));
+        alphaAnimator4.animateAlpha(hiddenText, hiddenText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, InterpolatorFactory.create(2));
 
         // 1-1.85 缩放动画,600ms
-        Animators.scaleAnimator.animate(view, view.getScaleX(), panelOpen ? 1.85f : 1.0f, 600, Interpolators.create(1));
+        Animators.scaleAnimator.animate(view, view.getScaleX(), panelOpen ? 1.85f : 1.0f, 600, InterpolatorFactory.create(1));
 
         // 1-0.8 缩放动画
         ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
         View backGround2 = layoutMain;
-        scaleAnimator2.animate(backGround2, backGround2.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, Interpolators.create(1));
+        scaleAnimator2.animate(backGround2, backGround2.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
         ScaleAnimator scaleAnimator3 = Animators.scaleAnimator;
         View backGround3 = panelMain;
-        scaleAnimator3.animate(backGround3, backGround3.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, Interpolators.create(1));
+        scaleAnimator3.animate(backGround3, backGround3.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
         ScaleAnimator scaleAnimator5 = Animators.scaleAnimator;
         View backGround4 = panelRight;
-        scaleAnimator5.animate(backGround4, backGround4.getScaleX(), panelOpen ? 0.8f : 1.0f, 600, Interpolators.create(1));
+        scaleAnimator5.animate(backGround4, backGround4.getScaleX(), panelOpen ? 0.8f : 1.0f, 600, InterpolatorFactory.create(1));
         HeightAnimator heightAnimator = Animators.heightAnimator;
         View backGround5 = layoutBottom;
-        heightAnimator.animate(backGround5, backGround5.getHeight(), DisplayUtil.dp(layoutBottom.getContext(), (float)(panelOpen ? 320 : 70)), 350L);
+        heightAnimator.animate(backGround5, backGround5.getHeight(), DisplayHelper.dpToPx(layoutBottom.getContext(), (float)(panelOpen ? 320 : 70)), 350L);
 
         // 0-105 位移动画,600ms
         View backGround6 = view;
         float startX = backGround6.getTranslationX();
-        Animators.translationAnimator.animate(backGround6, startX, DisplayUtil.dp(backGround6.getContext(), (float)(panelOpen ? 105 : 0)), 600, Interpolators.create(1));
+        Animators.translationAnimator.translateView(backGround6, startX, DisplayHelper.dpToPx(backGround6.getContext(), (float)(panelOpen ? 105 : 0)), 600, InterpolatorFactory.create(1));
 
         PositionAnimator positionAnimator = Animators.positionAnimator;
         View backGround7 = layoutBottom;
-        positionAnimator.animate(backGround7, backGround7.getTranslationY(), DisplayUtil.dp(layoutBottom.getContext(), panelOpen ? -120.0f : 0.0f), 600, Interpolators.create(1));
+        positionAnimator.animate(backGround7, backGround7.getTranslationY(), DisplayHelper.dpToPx(layoutBottom.getContext(), panelOpen ? -120.0f : 0.0f), 600, InterpolatorFactory.create(1));
 
 
     }
@@ -809,15 +811,15 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
      */
     private void applyResultToSeekBars(boolean isHd, String resultCode){
         for (int i = 0; i < 10; i++) {
-            eqSeekBars.setBandGain(i, isHd ?
-                    PrefsHelper.getFloat(eqSeekBars.getContext(),"(hd)EqProgress - " + i ,0.5f) :
-                    PrefsHelper.getFloat(eqSeekBars.getContext(),"EqProgress - " + i ,0.5f)
+            eqSeekBars.setBandLevel(i, isHd ?
+                    SettingsStore.getFloat(eqSeekBars.getContext(),"(hd)EqProgress - " + i ,0.5f) :
+                    SettingsStore.getFloat(eqSeekBars.getContext(),"EqProgress - " + i ,0.5f)
             );
         }
         if ("FAIL".equals(resultCode)) {
 
-            HxEqualizer.scaleA = 0.4f;
-            HxEqualizer.scaleB = 1.6f;
+            Equalizer.scaleA = 0.4f;
+            Equalizer.scaleB = 1.6f;
 
 
             resultText.setVisibility(View.GONE);
@@ -826,8 +828,8 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
 
         } else if ("PASS".equals(resultCode)){
 
-            HxEqualizer.scaleA = 1.0f;
-            HxEqualizer.scaleB = 1.0f;
+            Equalizer.scaleA = 1.0f;
+            Equalizer.scaleB = 1.0f;
 
             resultText.setVisibility(View.VISIBLE);
             layoutPrompt.setVisibility(View.GONE);
@@ -849,13 +851,13 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 String progressKey = hd ? "(hd)EqProgress - " + i : "EqProgress - " + i;
                 String gainKey = (hd ? "(hd)EqGain - " : "EqGain - ") + i;
 
-                float progress = PrefsHelper.getFloat(eqSeekBars.getContext(), progressKey,0.5f);
-                gainValues[i] = PrefsHelper.getFloat(eqSeekBars.getContext(), gainKey,0.0f);
-                HxEqualizer.Band band = HxEqualizer.getBand(i);
+                float progress = SettingsStore.getFloat(eqSeekBars.getContext(), progressKey,0.5f);
+                gainValues[i] = SettingsStore.getFloat(eqSeekBars.getContext(), gainKey,0.0f);
+                Equalizer.Band band = Equalizer.getBand(i);
                 if (band != null) {
-                    HxEqualizer coreInstance = HXCoreFore.coreInstance;
+                    Equalizer coreInstance = HXCoreFore.equalizer;
                     if (coreInstance != null) {
-                        coreInstance.setBandGain(band.index, band.frequency, gainValues[i]);
+                        coreInstance.setBandGain(band.bandIndex, band.centerFreq, gainValues[i]);
                     }
                 }
             }
@@ -877,7 +879,8 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
 
     private void connectNetwork() {
         if (networkClient == null) {
-            networkClient = new NetworkClient(this, SERVER_HOST, SERVER_PORT, this);
+            networkClient = new SocketClient(this, System.getProperty("hxaudio.licence.host", SERVER_HOST),
+                    Integer.getInteger("hxaudio.licence.port", SERVER_PORT), this);
             networkClient.connect();
         }
     }
@@ -921,7 +924,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
     private void onDialogCancel(AlertDialog dialog, View view) {
         nextText.setEnabled(false);
         dialog.dismiss();
-        mainHandler.postDelayed(new NextStepDelay(this), 1500L);
+        mainHandler.postDelayed(new EnableNextRunnable(this), 1500L);
     }
 
     /**
@@ -997,12 +1000,12 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
             float gain = gainValues[i];
             float scaledGain = 30.0f * gain;
             float dbValue = scaledGain - 15.0f;
-            eqSeekBars.setBandGain(i, gain);
-            HxEqualizer.Band band = HxEqualizer.getBand(i);
+            eqSeekBars.setBandLevel(i, gain);
+            Equalizer.Band band = Equalizer.getBand(i);
             if (band != null) {
-                HxEqualizer coreInstance = HXCoreFore.coreInstance;
+                Equalizer coreInstance = HXCoreFore.equalizer;
                 if (coreInstance != null) {
-                    coreInstance.setBandGain(band.index, band.frequency, dbValue);
+                    coreInstance.setBandGain(band.bandIndex, band.centerFreq, dbValue);
                 }
             }
         }
@@ -1022,7 +1025,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         View dialogView = LayoutInflater.from(this).inflate(DialogLayoutIds.ACTIVATE_DIALOG, null);
         TextInputEditText emailEdit = dialogView.findViewById(ViewIds.EMAIL_INPUT);
         TextInputEditText orderEdit = dialogView.findViewById(ViewIds.ORDER_INPUT);
-        AlertDialog dialog = new l.WhyDidTheChickenCrossTheRoad_2(this).r(dialogView).h("激活", null).mNbVcXzAsDfGhJkLpOqWeRtYuI456("取消", null).nG7kP2qR9xY4vL1wZ8tS5uA3dF6();
+        AlertDialog dialog = new MaterialAlertDialogBuilder(this).setView(dialogView).setPositiveButton("激活", null).setNegativeButton("取消", null).create();
         dialog.show();
 
         TextView tipText = dialog.findViewById(ViewIds.TIP_TEXT);
@@ -1054,7 +1057,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
 
     @Override
     public void onHearingTestReset() {
-        runOnUiThread(new HearingResetRunnable(0));
+        runOnUiThread(MainActivity::emptyAction);
     }
 
     /**
@@ -1064,12 +1067,12 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
      */
     @Override
     public void onHearingTestMessage(String message) {
-        worker.execute(new androidx.appcompat.app.IDontAlwaysTestButWhenIDoInProd_2(6,this,message));
+        worker.execute(() -> runEqReadout(message));
     }
 
     @Override
     public void onHearingTestFinished(String resultCode) {
-        runOnUiThread(new MainActionRunnable(this,2));
+        runOnUiThread(this::clearNetworkClient);
     }
 
     @Override
@@ -1115,7 +1118,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
 
         setContentView(DialogLayoutIds.MAIN);
 
-        FrameworkSetup.init(this);
+        ScreenSetup.apply(this);
         FeatureFlags.ENABLED = true;
 
 
@@ -1209,7 +1212,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         frameB = findViewById(ViewIds.PAGE_TWO);
         frameC = findViewById(ViewIds.PAGE_THREE);
         // Posting defers the work until frameA is attached and laid out.
-        frameA.post(new MainActionRunnable(this,5));
+        frameA.post(this::animateBandPanels);
 
        Intent intent2 = new Intent(this, HXCoreFore.class);
        // Starts HXCoreFore as a foreground service. The equalizer code reads its static
@@ -1225,18 +1228,19 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 findViewById(ViewIds.BAND_LABEL_3)
         };
         // Eq callback init
-        frameSlider.post(new MainActionRunnable(this,6));
+        frameSlider.post(this::initSliderPosition);
         for (int i = 0; i < bandLabels.length; ++i){
-            bandLabels[i].setOnClickListener(new PresetClickListener(this,i,0));
-            bandLabels[i].setOnTouchListener(new TouchHandler(this,2));
+            int index = i;
+            bandLabels[i].setOnClickListener(v -> onBandSelected(index, v));
+            bandLabels[i].setOnTouchListener(new MainActivityTouchListener(this,2));
         }
-        closeText.setOnClickListener(new IndexedClickListener(this,3));
+        closeText.setOnClickListener(this::togglePanelState);
         cancelText.setOnClickListener(new PanelToggleListener(this));
-        layoutMain.setOnTouchListener(new com.google.android.material.search.BananaIsNotAMoonItsAFruit_2(3));
+        layoutMain.setOnTouchListener(MainActivity::onScaleTouch);
         layoutPrompt.setVisibility(View.VISIBLE);
         layoutResult.setVisibility(View.GONE);
 
-        new Thread(new MainActionRunnable(this,0)).start();
+        new Thread(this::connectIfNeeded).start();
 
         nextText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1245,7 +1249,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
             }
         });
 
-        hxFileHelper = new HxFileHelper(this);
+        hxFileHelper = new HxFileReader(this);
         presetStore = new PresetStore(this);
 
         // Saves the six switch states plus the current ten bar levels under "Eq_Now", the same key
@@ -1276,16 +1280,16 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         linkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hxFileHelper.pickFile();
+                hxFileHelper.openFilePicker();
                 // Blocks runEqReadout until a setting callback re-enables it.
                 canSwitchEq = false;
             }
         });
 
-        hxFileHelper.setSettingListener(new SettingListener() {
+        hxFileHelper.setListener(new HxFileListener() {
 
             @Override
-            public void onSettingChanged(String key, boolean value) {
+            public void onBooleanValue(String key, boolean value) {
                 // Re-enables EQ switching 350 ms after each setting callback, whatever the key.
                 mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -1298,46 +1302,46 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 switch (key){
                     case "dyncb":
                         dyncBassSwitch.setChecked(value);
-                        PrefsHelper.putBoolean(dyncBassSwitch.getContext(),"Dync_Bass", value);
+                        SettingsStore.putBoolean(dyncBassSwitch.getContext(),"Dync_Bass", value);
                         break;
                     case "vol_boost":
                         volBoostSwitch.setChecked(value);
-                        PrefsHelper.putBoolean(volBoostSwitch.getContext(),"Vol_Boost", value);
+                        SettingsStore.putBoolean(volBoostSwitch.getContext(),"Vol_Boost", value);
 
                         // Volume boost also sets the core's virtual gain, to 10 when on and 0 when
                         // off.
                         if (value){
-                            HxEqualizer.volBoostLevel = 3.5f;  // 设置 Volume Boost EQ 的增益
-                            HXCoreFore.coreInstance.setVirtualGain(10f, 0f, 0f);
+                            Equalizer.volBoostLevel = 3.5f;  // 设置 Volume Boost EQ 的增益
+                            HXCoreFore.equalizer.setVolBoostGains(10f, 0f, 0f);
                         } else {
-                            HxEqualizer.volBoostLevel = 0.0f;  // 关闭 Volume Boost EQ 的增益
-                            HXCoreFore.coreInstance.setVirtualGain(0f, 0f, 0f);
+                            Equalizer.volBoostLevel = 0.0f;  // 关闭 Volume Boost EQ 的增益
+                            HXCoreFore.equalizer.setVolBoostGains(0f, 0f, 0f);
                         }
                         break;
                     case "bassboost":
                         bassBoostSwitch.setChecked(value);
-                        PrefsHelper.putBoolean(bassBoostSwitch.getContext(),"BassBoost", value);
+                        SettingsStore.putBoolean(bassBoostSwitch.getContext(),"BassBoost", value);
 
                         if (value){
-                            HXCoreFore.coreInstance.setBassBoost(7f);
+                            HXCoreFore.equalizer.setBassBoost(7f);
                         } else {
-                            HXCoreFore.coreInstance.setBassBoost(0f);
+                            HXCoreFore.equalizer.setBassBoost(0f);
                         }
 
                         break;
                     case "spk_only":
                         speakerOnlySwitch.setChecked(value);
-                        PrefsHelper.putBoolean(speakerOnlySwitch.getContext(),"Spk_only", value);
+                        SettingsStore.putBoolean(speakerOnlySwitch.getContext(),"Spk_only", value);
                         break;
                     case "sur_b":
                         switchSurround.setChecked(value);
-                        PrefsHelper.putBoolean(switchSurround.getContext(), "sur", value);
-                        ProfileStore.setSwitch(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), value);
+                        SettingsStore.putBoolean(switchSurround.getContext(), "sur", value);
+                        ProfileStore.putFlag(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), value);
                         break;
                     case "vir_b":
                         switchVirtual.setChecked(value);
-                        PrefsHelper.putBoolean(switchSurround.getContext(), "vir", value);
-                        ProfileStore.setSwitch(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), value);
+                        SettingsStore.putBoolean(switchSurround.getContext(), "vir", value);
+                        ProfileStore.putFlag(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), value);
                         break;
                      default:
 
@@ -1345,7 +1349,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
             }
 
             @Override
-            public void onEqSync(String eqKey, List<Float> value) {
+            public void onFloatListValue(String eqKey, List<Float> value) {
 
                 // Only "Eq_Now" is handled. Its values are bar positions in 0..1, and they are
                 // written to the non-hd keys only.
@@ -1353,8 +1357,8 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                     case "Eq_Now":
                         for (int i = 0; i < value.size(); ++i) {
                             float levelValue = value.get(i); // 0.0 - 1.0
-                            PrefsHelper.putFloat(eqSeekBars.getContext(),"EqProgress - " + i,levelValue);
-                            eqSeekBars.setBandGain(i, PrefsHelper.getFloat(eqSeekBars.getContext(),"EqProgress - " + i ,0.5f));
+                            SettingsStore.putFloat(eqSeekBars.getContext(),"EqProgress - " + i,levelValue);
+                            eqSeekBars.setBandLevel(i, SettingsStore.getFloat(eqSeekBars.getContext(),"EqProgress - " + i ,0.5f));
                         }
 
                         // The dB values come from the bars' own levels after they were set: 0
@@ -1362,13 +1366,13 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                         for (int i = 0; i < value.size(); ++i) {
                             float normalizedValue = eqSeekBars.getBandLevel(i);
                             float dbValue = 30.0f * normalizedValue - 15.0f; // 映射到 -15dB 到 15dB
-                            PrefsHelper.putFloat(eqSeekBars.getContext(),"EqGain - " + i ,dbValue);
+                            SettingsStore.putFloat(eqSeekBars.getContext(),"EqGain - " + i ,dbValue);
 
-                            HxEqualizer.Band band = HxEqualizer.getBand(i);
+                            Equalizer.Band band = Equalizer.getBand(i);
                             if (band != null) {
-                                HxEqualizer coreInstance = HXCoreFore.coreInstance;
+                                Equalizer coreInstance = HXCoreFore.equalizer;
                                 if (coreInstance != null) {
-                                    coreInstance.setBandGain(band.index, band.frequency, dbValue);
+                                    coreInstance.setBandGain(band.bandIndex, band.centerFreq, dbValue);
                                 }
                             }
                         }
@@ -1380,11 +1384,11 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
             }
         });
 
-        titleText.setOnClickListener(new SliderResetListener(this));
+        titleText.setOnClickListener(new SliderDialogListener(this));
 
-        aboutIconOne.setOnClickListener(new IndexedClickListener(this,0));
-        aboutIconTwo.setOnClickListener(new IndexedClickListener(this,1));
-        aboutIconThree.setOnClickListener(new IndexedClickListener(this,2));
+        aboutIconOne.setOnClickListener(this::openXProfile);
+        aboutIconTwo.setOnClickListener(this::openBilibili);
+        aboutIconThree.setOnClickListener(this::openGithub);
 
 
         // Must stay last, because it dereferences nearly every view field bound above.
@@ -1396,7 +1400,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         super.onDestroy();
         // shutdownNow interrupts a running message task and drops the queued ones.
         FeatureFlags.ENABLED = false;
-        ProfileStore.save();
+        ProfileStore.flush();
         if (networkClient != null) {
             networkClient.disconnect();
         }
@@ -1409,15 +1413,59 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
 
         // Each pause and each resume starts its own thread. Nothing orders them, so a quick pause
         // then resume can run both at once.
-        new Thread(new MainActionRunnable(this,4)).start();
+        new Thread(this::disconnectNetwork).start();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        new Thread(new MainActionRunnable(this,3)).start();
+        new Thread(this::connectNetwork).start();
 
     }
+
+    // Static entries the listeners and runnables of this package call.
+    public static boolean onPanelTouch(MainActivity a, View v, MotionEvent e) { return a.isPanelOpen(v, e); }
+    public static boolean onPanelTouchDown(MainActivity a, View v, MotionEvent e) { return a.isPanelOpenAlt(v, e); }
+    public static boolean onSliderTouch(MainActivity a, View v, MotionEvent e) { return a.onOptionTouch(v, e); }
+    public static Handler getMainHandler(MainActivity a) { return a.mainHandler; }
+    public static SocketClient getNetworkClient(MainActivity a) { return a.networkClient; }
+    public static boolean isTestRunning(MainActivity a) { return a.testRunning; }
+    public static void setTestRunning(MainActivity a, boolean running) { a.testRunning = running; }
+    public static void setPanelEnabled(MainActivity a, boolean enabled) { a.setOptionsEnabled(enabled); }
+    public static void showFailedResult(MainActivity a) { a.showLowFrequencyPrompt(); }
+    public static void onHearingYes(MainActivity a) { a.advanceStage(); }
+    public static void advanceTest(MainActivity a) { a.stepHearingTest(); }
+    public static void resetTest(MainActivity a) { a.resetStages(); }
+    public static ConstraintLayout getLayoutMain(MainActivity a) { return a.layoutMain; }
+    public static TextView getHeaderText(MainActivity a) { return a.headerText; }
+    public static ImageView getHeaderIcon(MainActivity a) { return a.headerIcon; }
+    public static TextView getLinkText(MainActivity a) { return a.linkText; }
+    public static ImageView getLinkIcon(MainActivity a) { return a.linkIcon; }
+    public static TextView getHintText(MainActivity a) { return a.hintText; }
+    public static TextView getLabelFour(MainActivity a) { return a.labelFour; }
+    public static TextView[] getBandLabels(MainActivity a) { return a.bandLabels; }
+    public static TextView getTextS(MainActivity a) { return a.extraLabel; }
+    public static ImageView getIconT(MainActivity a) { return a.extraIcon; }
+    public static TextView getLinkTextA(MainActivity a) { return a.labelThree; }
+    public static TextView getIntroText(MainActivity a) { return a.labelSix; }
+    public static TextView getControlsView(MainActivity a) { return a.labelFive; }
+    public static FrameLayout getFrameV(MainActivity a) { return a.boxOne; }
+    public static TextView getTextU(MainActivity a) { return a.boxOneText; }
+    public static FrameLayout getFrameX(MainActivity a) { return a.boxTwo; }
+    public static TextView getTextW(MainActivity a) { return a.boxTwoText; }
+    public static FrameLayout getFrameZ(MainActivity a) { return a.boxThree; }
+    public static TextView getTextY(MainActivity a) { return a.boxThreeText; }
+    public static TextView getTextJ(MainActivity a) { return a.surroundLabel; }
+    public static TextView getTextK(MainActivity a) { return a.virtualLabel; }
+    public static TextView getMessageText(MainActivity a) { return a.statusText; }
+    public static TextView getSubtitleText(MainActivity a) { return a.actionText; }
+    public static MaterialButton getNextButton(MainActivity a) { return a.nextButton; }
+    public static MaterialButton getCancelButton(MainActivity a) { return a.cancelButton; }
+    public static void setStatusText(MainActivity a, TextView v) { a.statusText = v; }
+    public static void setNextButton(MainActivity a, MaterialButton v) { a.nextButton = v; }
+    public static void setProgressView(MainActivity a, View v) { a.progressView = v; }
+    public static void setCancelButton(MainActivity a, MaterialButton v) { a.cancelButton = v; }
+    public static void setResultText(MainActivity a, TextView v) { a.actionText = v; }
 
     /**
      * Clamps to 0..1, so the EQ multiplier intensity + 0.5 ranges from 0.5 to 1.5.

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lab.hxaudio.framework_info.PreferenceUtil;
+import com.lab.hxaudio.framework_info.SettingsStore;
 
 import java.util.Objects;
 
@@ -33,9 +33,9 @@ public class OrderStatusChecker implements Runnable {
             MainActivity.layoutResult.setVisibility(View.VISIBLE);
             starter.statusView.setText("激活成功！\n您现在可以使用HXCore Pro的全部功能！\n（请勿再次执行激活！）");
         } else if (Objects.equals(MainActivity.resultTag, "Error: 请求过于频繁，请稍后再试")) starter.statusView.setText(MainActivity.resultTag);
-        PreferenceUtil.saveString(starter.activity, "ORDER_KEY", starter.orderKey);
+        SettingsStore.putString(starter.activity, "ORDER_KEY", starter.orderKey);
         Toast.makeText(starter.activity, MainActivity.resultTag, Toast.LENGTH_LONG).show();
         Log.d("Socket", MainActivity.resultTag);
-        MainActivity.getMainHandler(starter.activity).postDelayed(new DelayedAction(1), 100);
+        MainActivity.getMainHandler(starter.activity).postDelayed(OrderStatusChecker::callEnableStartButton, 100);
     }
 }

@@ -6,16 +6,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.material.search.WhySoSeriousLetsHaveFun_2;
 import androidx.core.content.ContextCompat;
 
 import res.R;
 
-import com.lab.hxaudio.framework_info.DisplayUtils;
-import com.lab.hxaudio.hxc.TestController;
+import com.lab.hxaudio.framework_info.DisplayHelper;
+import com.lab.hxaudio.hxc.TonePlayer;
 
 import easing.InterpolatorFactory;
-import motion.AnimationHelper;
+import motion.Animators;
 
 /**
  * Toggles the test mode: it locks and fades out the main controls, then shows a bottom panel while
@@ -45,7 +44,7 @@ public class PanelToggleListener implements View.OnClickListener {
         MainActivity.setTestRunning(activity, !MainActivity.isTestRunning(activity));
         // A fresh touch listener is set on each toggle. The consume decision is still made per
         // touch from the current flag.
-        MainActivity.getLayoutMain(activity).setOnTouchListener(new WhySoSeriousLetsHaveFun_2(this, 2));
+        MainActivity.getLayoutMain(activity).setOnTouchListener((view, event) -> dispatchTouch(this, view, event));
         // Inputs stay enabled only while no test runs, so settings cannot change mid-test.
         MainActivity.setPanelEnabled(activity, !MainActivity.isTestRunning(activity));
         MainActivity.volBoostSwitch.setEnabled(!MainActivity.isTestRunning(activity));
@@ -59,34 +58,34 @@ public class PanelToggleListener implements View.OnClickListener {
         // Each fade starts from the view's current alpha, so a quick second click reverses a
         // running fade from where it is instead of jumping. The target is 0 while running and 1
         // otherwise, over 150 ms.
-        AnimationHelper.Fader.fade(v, v.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getTextS(activity), MainActivity.getTextS(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getLayoutMain(activity), MainActivity.getLayoutMain(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getIconT(activity), MainActivity.getIconT(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.volBoostSwitch, MainActivity.volBoostSwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getLinkTextA(activity), MainActivity.getLinkTextA(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.extraSwitch, MainActivity.extraSwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getIntroText(activity), MainActivity.getIntroText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getFrameV(activity), MainActivity.getFrameV(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getTextU(activity), MainActivity.getTextU(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getFrameX(activity), MainActivity.getFrameX(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getTextW(activity), MainActivity.getTextW(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.speakerOnlySwitch, MainActivity.speakerOnlySwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getControlsView(activity), MainActivity.getControlsView(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getHeaderText(activity), MainActivity.getHeaderText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getLinkText(activity), MainActivity.getLinkText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.switchVoice, MainActivity.switchVoice.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getHintText(activity), MainActivity.getHintText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getLinkIcon(activity), MainActivity.getLinkIcon(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getHeaderIcon(activity), MainActivity.getHeaderIcon(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.bassBoostSwitch, MainActivity.bassBoostSwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getLabelFour(activity), MainActivity.getLabelFour(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getFrameZ(activity), MainActivity.getFrameZ(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getTextY(activity), MainActivity.getTextY(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.switchSurround, MainActivity.switchSurround.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getTextJ(activity), MainActivity.getTextJ(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.switchVirtual, MainActivity.switchVirtual.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
-        AnimationHelper.Fader.fade(MainActivity.getTextK(activity), MainActivity.getTextK(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(v, v.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getTextS(activity), MainActivity.getTextS(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getLayoutMain(activity), MainActivity.getLayoutMain(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getIconT(activity), MainActivity.getIconT(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.volBoostSwitch, MainActivity.volBoostSwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getLinkTextA(activity), MainActivity.getLinkTextA(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.extraSwitch, MainActivity.extraSwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getIntroText(activity), MainActivity.getIntroText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getFrameV(activity), MainActivity.getFrameV(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getTextU(activity), MainActivity.getTextU(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getFrameX(activity), MainActivity.getFrameX(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getTextW(activity), MainActivity.getTextW(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.speakerOnlySwitch, MainActivity.speakerOnlySwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getControlsView(activity), MainActivity.getControlsView(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getHeaderText(activity), MainActivity.getHeaderText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getLinkText(activity), MainActivity.getLinkText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.switchVoice, MainActivity.switchVoice.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getHintText(activity), MainActivity.getHintText(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getLinkIcon(activity), MainActivity.getLinkIcon(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getHeaderIcon(activity), MainActivity.getHeaderIcon(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.bassBoostSwitch, MainActivity.bassBoostSwitch.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getLabelFour(activity), MainActivity.getLabelFour(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getFrameZ(activity), MainActivity.getFrameZ(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getTextY(activity), MainActivity.getTextY(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.switchSurround, MainActivity.switchSurround.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getTextJ(activity), MainActivity.getTextJ(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.switchVirtual, MainActivity.switchVirtual.getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
+        Animators.alphaAnimator.animateAlpha(MainActivity.getTextK(activity), MainActivity.getTextK(activity).getAlpha(), MainActivity.isTestRunning(activity) ? 0f : 1f, 150, InterpolatorFactory.create(2));
         // The content root is looked up once and cached for adding and removing the panel.
         if (contentFrame == null)
             contentFrame = activity.findViewById(android.R.id.content);
@@ -104,7 +103,7 @@ public class PanelToggleListener implements View.OnClickListener {
                 );
                 // The 250 dp margin lifts the panel above the bottom edge. It is converted to
                 // pixels for the current display.
-                panelLp.bottomMargin = DisplayUtils.dpToPx(contentFrame.getContext(), 250.0F);
+                panelLp.bottomMargin = DisplayHelper.dpToPx(contentFrame.getContext(), 250.0F);
                 contentFrame.addView(panelView, panelLp);
                 // The panel's child views are registered on the activity before listeners are
                 // attached. The getters on the next lines depend on these setters.
@@ -114,7 +113,7 @@ public class PanelToggleListener implements View.OnClickListener {
                 MainActivity.setCancelButton(activity, panelView.findViewById(R.id.cancel_button));
                 MainActivity.setResultText(activity, panelView.findViewById(R.id.result_text));
                 MainActivity.getNextButton(activity).setOnClickListener(new StepClickListener(this));
-                MainActivity.getCancelButton(activity).setOnClickListener(new CancelClickListener(this));
+                MainActivity.getCancelButton(activity).setOnClickListener(new CancelButtonListener(this));
             }
         } else {
             // The panel is removed only while it is attached. Clearing the reference makes the
@@ -124,7 +123,7 @@ public class PanelToggleListener implements View.OnClickListener {
                 panelView = null;
             }
             // The test controller is reset on every stop, whether or not a panel was showing.
-            TestController.setState(0f, 0f, false);
+            TonePlayer.play(0f, 0f, false);
         }
         // The night bits of uiMode are masked out. Text colours are reapplied on each toggle to
         // match the current day or night setting.

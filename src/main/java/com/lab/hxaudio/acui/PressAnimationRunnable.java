@@ -1,7 +1,7 @@
 package com.lab.hxaudio.acui;
 
-import animation.AnimationHelper;
-import interpolator.InterpolatorFactory;
+import easing.InterpolatorFactory;
+import motion.Animators;
 
 public class PressAnimationRunnable implements Runnable {
     final ReleaseAnimationRunnable release;
@@ -10,7 +10,7 @@ public class PressAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        AnimationHelper.scaleAnimator.animate(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.9f, 900, InterpolatorFactory.create(2));
+        Animators.scaleAnimator.animate(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.9f, 900, InterpolatorFactory.create(2));
         MainActivity.setPanelEnabled(this.release.stepListener.panel.activity, true);
     }
 }

@@ -1,7 +1,7 @@
 package com.lab.hxaudio.acui;
 
-import animation.AnimationHelper;
-import interpolator.InterpolatorFactory;
+import easing.InterpolatorFactory;
+import motion.Animators;
 
 public class ReleaseAnimationRunnable implements Runnable {
     final StepClickListener stepListener;
@@ -10,7 +10,7 @@ public class ReleaseAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        AnimationHelper.scaleAnimator.animate(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.955f, 600, InterpolatorFactory.create(1));
+        Animators.scaleAnimator.animate(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.955f, 600, InterpolatorFactory.create(1));
         MainActivity.getMainHandler(this.stepListener.panel.activity).postDelayed(new PressAnimationRunnable(this), 250);
     }
 }

@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The no-argument Handler binds to the current thread's looper, so the callback runs on
         // the main thread.
-        new Handler().postDelayed(new androidx.activity.ILovePineappleOnPizzaFightMe_2(this, 12), SPLASH_DELAY_MS);
+        new Handler().postDelayed(() -> openMainScreen(this), SPLASH_DELAY_MS);
 
         ConstraintLayout splashRoot = findViewById(ViewIds.splashRoot);
         ImageView splashSplashIcon = findViewById(ViewIds.splashIcon);

@@ -2,7 +2,7 @@ package com.lab.hxaudio.acui;
 
 import android.view.View;
 
-import com.lab.hxaudio.hxc.HxcControl;
+import com.lab.hxaudio.hxc.TonePlayer;
 
 public class StepClickListener implements View.OnClickListener {
     final PanelToggleListener panel;
@@ -19,7 +19,7 @@ public class StepClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String buttonText = MainActivity.getNextButton(this.panel.activity).getText().toString();
 
-        HxcControl.apply(0f, 0f, false);
+        TonePlayer.play(0f, 0f, false);
 
         switch (buttonText) {
             case "准备好了":
@@ -33,7 +33,7 @@ public class StepClickListener implements View.OnClickListener {
                 break;
             case "完成":
                 MainActivity.cancelText.performClick();
-                MainActivity.getMainHandler(this.panel.activity).postDelayed(new androidx.activity.ILovePineappleOnPizzaFightMe_2(this, 11), 160);
+                MainActivity.getMainHandler(this.panel.activity).postDelayed(() -> triggerFirstButton(this), 160);
                 MainActivity.setPanelEnabled(this.panel.activity, false);
                 MainActivity.getMainHandler(this.panel.activity).postDelayed(new ReleaseAnimationRunnable(this), 500);
                 break;

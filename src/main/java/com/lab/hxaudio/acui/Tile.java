@@ -3,12 +3,12 @@ package com.lab.hxaudio.acui;
 import android.service.quicksettings.TileService;
 import android.widget.Toast;
 
-import com.lab.hxaudio.framework_info.DisplayUtils;
+import com.lab.hxaudio.framework_info.DisplayHelper;
 import com.lab.hxaudio.hxc.HXCoreFore;
 
-import animations.AnimationHelper;
-import common.FeatureFlags;
-import interpolators.InterpolatorFactory;
+import easing.InterpolatorFactory;
+import motion.Animators;
+import res.FeatureFlags;
 
 /**
  * Quick Settings tile that switches HXCoreFore on and off and mirrors the state on MainActivity's
@@ -39,15 +39,15 @@ public class Tile extends TileService {
         tile.updateTile();
         // The core and MainActivity's static views are touched only when the feature flag is on
         // and a core instance exists.
-        if (FeatureFlags.enabled && HXCoreFore.instance != null) {
+        if (FeatureFlags.ENABLED && HXCoreFore.equalizer != null) {
             if (!wasActive) {
-                HXCoreFore.enabled = true;
+                HXCoreFore.panelExpanded = true;
                 MainActivity.cardMain.setAlpha(1.0f);
                 MainActivity.eqSeekBars.setAlpha(1.0f);
 
                 // Both animations start from the current translation and scale, so an interrupted
                 // toggle continues from where the views are.
-                AnimationHelper.positionAnimator.animate(
+                Animators.positionAnimator.animate(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getTranslationY(),
                         0f,
@@ -55,7 +55,7 @@ public class Tile extends TileService {
                         InterpolatorFactory.create(2)
                 );
 
-                AnimationHelper.scaleAnimator.animate(
+                Animators.scaleAnimator.animate(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getScaleX(),
                         0.90f,
@@ -63,21 +63,21 @@ public class Tile extends TileService {
                         InterpolatorFactory.create(2)
                 );
             } else {
-                HXCoreFore.enabled = false;
+                HXCoreFore.panelExpanded = false;
                 MainActivity.cardMain.setAlpha(0.4f);
                 MainActivity.eqSeekBars.setAlpha(0.4f);
 
                 // When disabled, the bars are dimmed to 0.4, shifted down by dpToPx(16f) and
                 // scaled to 0.80.
-                AnimationHelper.positionAnimator.animate(
+                Animators.positionAnimator.animate(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getTranslationY(),
-                        DisplayUtils.dpToPx(MainActivity.eqSeekBars.getContext(), 16f),
+                        DisplayHelper.dpToPx(MainActivity.eqSeekBars.getContext(), 16f),
                         450,
                         InterpolatorFactory.create(2)
                 );
 
-                AnimationHelper.scaleAnimator.animate(
+                Animators.scaleAnimator.animate(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getScaleX(),
                         0.80f,
@@ -86,7 +86,7 @@ public class Tile extends TileService {
                 );
             }
             // The core receives the new flag only after the visual change has been started.
-            HXCoreFore.instance.setEnabled(HXCoreFore.enabled);
+            HXCoreFore.equalizer.setEnabled(HXCoreFore.panelExpanded);
         } else {
             Toast.makeText(this, "启动HXAudio Pro以启动磁贴控制", Toast.LENGTH_LONG).show();
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.app.IDontAlwaysTestButWhenIDoInProd_2;
-
 import com.lab.hxaudio.acui.MainActivity;
 
 import java.io.BufferedReader;
@@ -209,7 +207,7 @@ public class SocketClient {
     }
 
     private void sendOrderCheck() {
-        String orderKey = PreferenceHelper.getString(context, "ORDER_KEY", "");
+        String orderKey = SettingsStore.getString(context, "ORDER_KEY", "");
         // The check is skipped while MainActivity.nextText is disabled.
         if (MainActivity.nextText.isEnabled()) {
             sendMessage("check" + orderKey);
@@ -230,7 +228,7 @@ public class SocketClient {
             return;
         }
 
-        new Thread(new IDontAlwaysTestButWhenIDoInProd_2(7, this, message)).start();
+        new Thread(() -> sendRawTask(this, message)).start();
     }
 
     private void sendRaw(String message) {

@@ -1,7 +1,5 @@
 package com.lab.hxaudio.hxc;
 
-import listeners.AudioCoreCallback;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -21,17 +19,16 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.lab.hxaudio.acui.MainActivity;
-import com.lab.hxaudio.acui.PresetClickListener;
 import com.lab.hxaudio.framework_info.ProfileStore;
 import com.lab.hxaudio.framework_info.SettingsStore;
-import com.lab.hxaudio.framework_info.UnitConverter;
+import com.lab.hxaudio.framework_info.DisplayHelper;
 
 import java.util.UUID;
 
-import animation.AnimationHelper;
-import config.FeatureFlags;
 import config.IconIds;
-import interpolation.InterpolatorFactory;
+import easing.InterpolatorFactory;
+import motion.Animators;
+import res.FeatureFlags;
 import text.StringConcat;
 
 /**
@@ -103,7 +100,7 @@ public class HXCoreFore extends Service {
         wakeLock.acquire(1500);
         // With the flag off, only the equalizer is created. No views are wired and no polling is
         // started.
-        if (FeatureFlags.experimentalEnabled) {
+        if (FeatureFlags.ENABLED) {
             MainActivity.cardMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,14 +108,14 @@ public class HXCoreFore extends Service {
                     if (panelExpanded) {
                         v.setAlpha(1.0f);
                         MainActivity.eqSeekBars.setAlpha(1.0f);
-                        AnimationHelper.positionAnimator.animate(
+                        Animators.positionAnimator.animate(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getTranslationY(),
                                 0.0f,
                                 350,
                                 InterpolatorFactory.create(2)
                         );
-                        AnimationHelper.scaleAnimator.animate(
+                        Animators.scaleAnimator.animate(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getScaleX(),
                                 0.9f,
@@ -128,14 +125,14 @@ public class HXCoreFore extends Service {
                     } else {
                         v.setAlpha(0.4f);
                         MainActivity.eqSeekBars.setAlpha(0.4f);
-                        AnimationHelper.positionAnimator.animate(
+                        Animators.positionAnimator.animate(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getTranslationY(),
-                                UnitConverter.dpToPx(MainActivity.eqSeekBars.getContext(), 16f),
+                                DisplayHelper.dpToPx(MainActivity.eqSeekBars.getContext(), 16f),
                                 450,
                                 InterpolatorFactory.create(2)
                         );
-                        AnimationHelper.scaleAnimator.animate(
+                        Animators.scaleAnimator.animate(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getScaleX(),
                                 0.8f,
@@ -158,7 +155,7 @@ public class HXCoreFore extends Service {
                         float progress = targetValues[i];
                         // maps progress 0..1 to a gain of -15..15
                         float gain = 30.0f * progress - 15.0f;
-                        MainActivity.eqSeekBars.setBandGain(i, progress);
+                        MainActivity.eqSeekBars.setBandLevel(i, progress);
                         Equalizer.Band band = Equalizer.getBand(i);
                         if (band != null && equalizer != null) {
                             equalizer.setBandGain(band.bandIndex, band.centerFreq, gain);
@@ -184,13 +181,13 @@ public class HXCoreFore extends Service {
                 if (!MainActivity.speakerOnlySwitch.isChecked() && MainActivity.hiddenText.getVisibility() == View.VISIBLE) {
                     progress = SettingsStore.getFloat(
                             MainActivity.eqSeekBars.getContext(), "(hd)EqProgress - " + (i), 0.5f);
-                    MainActivity.eqSeekBars.setBandGain(i, progress);
+                    MainActivity.eqSeekBars.setBandLevel(i, progress);
                     gain = SettingsStore.getFloat(
                             MainActivity.eqSeekBars.getContext(), "(hd)EqGain - " + (i), 0.0f);
                 } else {
                     progress = SettingsStore.getFloat(
                             MainActivity.eqSeekBars.getContext(), "EqProgress - " + (i), 0.5f);
-                    MainActivity.eqSeekBars.setBandGain(i, progress);
+                    MainActivity.eqSeekBars.setBandLevel(i, progress);
                     gain = SettingsStore.getFloat(
                             MainActivity.eqSeekBars.getContext(), "EqGain - " + (i), 0.0f);
                 }
@@ -199,7 +196,7 @@ public class HXCoreFore extends Service {
                     equalizer.setBandGain(band.bandIndex, band.centerFreq, gain);
                 }
             }
-            MainActivity.eqSeekBars.setOnProgressChangeListener(new AudioCoreCallback(17));
+            MainActivity.eqSeekBars.setOnProgressChangeListener(HXCoreFore::setBandGain);
             // Each row holds 10 progress values in 0..1, one for each band that applyPresetBands
             // walks.
             float[][] customEqValues = {
@@ -211,7 +208,8 @@ public class HXCoreFore extends Service {
             // Each option index selects one row of customEqValues, so there must be no more option
             // texts than the 4 rows, or applyPresetBands goes out of bounds.
             for (int bi = 0; bi < MainActivity.optionTexts.length; bi++) {
-                MainActivity.optionTexts[bi].setOnClickListener(new PresetClickListener(customEqValues, bi, 1));
+                int index = bi;
+                MainActivity.optionTexts[bi].setOnClickListener(v -> applyPreset(customEqValues, index, v));
             }
             // These switches are made non-clickable and non-focusable, so only their touch
             // listeners change state. That keeps the checked state, the stored flag and the
@@ -219,7 +217,7 @@ public class HXCoreFore extends Service {
             MainActivity.dyncBassSwitch.setClickable(false);
             MainActivity.dyncBassSwitch.setFocusable(false);
             MainActivity.dyncBassSwitch.setChecked(SettingsStore.getBoolean(MainActivity.dyncBassSwitch.getContext(), "Dync_Bass", false));
-            MainActivity.dyncBassSwitch.setOnTouchListener(new SwitchTouchListener(this, 0));
+            MainActivity.dyncBassSwitch.setOnTouchListener((v, e) -> onDyncBassTouch(this, v, e));
             MainActivity.volBoostSwitch.setClickable(false);
             MainActivity.volBoostSwitch.setFocusable(false);
             MainActivity.volBoostSwitch.setChecked(SettingsStore.getBoolean(MainActivity.volBoostSwitch.getContext(), "Vol_Boost", false));
@@ -232,7 +230,7 @@ public class HXCoreFore extends Service {
                 Equalizer.volBoostLevel = 0.0f;
                 equalizer.setVolBoostGains(0f, 0f, 0f);
             }
-            MainActivity.volBoostSwitch.setOnTouchListener(new SwitchTouchListener(this, 1));
+            MainActivity.volBoostSwitch.setOnTouchListener((v, e) -> onVolBoostTouch(this, v, e));
             MainActivity.bassBoostSwitch.setClickable(false);
             MainActivity.bassBoostSwitch.setFocusable(false);
             MainActivity.bassBoostSwitch.setChecked(SettingsStore.getBoolean(MainActivity.bassBoostSwitch.getContext(), "BassBoost", false));
@@ -241,20 +239,20 @@ public class HXCoreFore extends Service {
             } else {
                 equalizer.setBassBoost(0.0f);
             }
-            MainActivity.bassBoostSwitch.setOnTouchListener(new SwitchTouchListener(this, 2));
+            MainActivity.bassBoostSwitch.setOnTouchListener((v, e) -> onBassBoostTouch(this, v, e));
             MainActivity.switchSurround.setClickable(false);
             MainActivity.switchSurround.setFocusable(false);
             MainActivity.switchSurround.setChecked(SettingsStore.getBoolean(MainActivity.switchSurround.getContext(), "sur", false));
             // This UUID must match the one in handleSurroundTouch, so the stored switch and the
             // profile flag refer to the same entry.
             ProfileStore.putFlag(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), MainActivity.switchSurround.isChecked());
-            MainActivity.switchSurround.setOnTouchListener(new SwitchTouchListener(this, 3));
+            MainActivity.switchSurround.setOnTouchListener((v, e) -> onSurroundTouch(this, v, e));
             MainActivity.switchVirtual.setClickable(false);
             MainActivity.switchVirtual.setFocusable(false);
             MainActivity.switchVirtual.setChecked(SettingsStore.getBoolean(MainActivity.switchVirtual.getContext(), "vir", false));
             // This UUID must match the one in handleVirtualTouch.
             ProfileStore.putFlag(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), MainActivity.switchVirtual.isChecked());
-            MainActivity.switchVirtual.setOnTouchListener(new SwitchTouchListener(this, 4));
+            MainActivity.switchVirtual.setOnTouchListener((v, e) -> onVirtualTouch(this, v, e));
             MainActivity.extraSwitch.setClickable(false);
             MainActivity.extraSwitch.setFocusable(false);
             MainActivity.extraSwitch.setChecked(SettingsStore.getBoolean(MainActivity.extraSwitch.getContext(), "Voice_Dental", false));
@@ -288,7 +286,7 @@ public class HXCoreFore extends Service {
                     equalizer.applyBands(blockLevels, blockPercentage, newLevels);
                 }
             }
-            MainActivity.extraSwitch.setOnTouchListener(new SwitchTouchListener(this, 5));
+            MainActivity.extraSwitch.setOnTouchListener((v, e) -> onVoiceDentalTouch(this, v, e));
             MainActivity.switchVoice.setClickable(false);
             MainActivity.switchVoice.setFocusable(false);
             MainActivity.switchVoice.setChecked(SettingsStore.getBoolean(MainActivity.switchVoice.getContext(), "Harman", false));
@@ -320,11 +318,11 @@ public class HXCoreFore extends Service {
                     equalizer.applyBands(blockLevels, blockPercentage, newLevels);
                 }
             }
-            MainActivity.switchVoice.setOnTouchListener(new SwitchTouchListener(this, 6));
+            MainActivity.switchVoice.setOnTouchListener((v, e) -> onHarmanTouch(this, v, e));
             MainActivity.speakerOnlySwitch.setClickable(false);
             MainActivity.speakerOnlySwitch.setFocusable(false);
             MainActivity.speakerOnlySwitch.setChecked(SettingsStore.getBoolean(MainActivity.speakerOnlySwitch.getContext(), "Spk_only", false));
-            MainActivity.speakerOnlySwitch.setOnTouchListener(new SwitchTouchListener(this, 7));
+            MainActivity.speakerOnlySwitch.setOnTouchListener((v, e) -> onSpeakerOnlyTouch(this, v, e));
             // The first run waits 1500 ms, the same as the wake lock timeout. After that the
             // runnable reposts itself every 500 ms, polling the output device and the volume.
             handler.postDelayed(new Runnable() {
@@ -619,10 +617,10 @@ public class HXCoreFore extends Service {
             if (!MainActivity.speakerOnlySwitch.isChecked()) {
                 Equalizer.outputScale = 0.32f;
                 MainActivity.hiddenText.setVisibility(View.VISIBLE);
-                MainActivity.eqSeekBars.setColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_green_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_blue_dark));
+                MainActivity.eqSeekBars.setGradientColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_green_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_blue_dark));
             } else {
                 Equalizer.outputScale = 1.0f;
-                MainActivity.eqSeekBars.setColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
+                MainActivity.eqSeekBars.setGradientColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
                 MainActivity.hiddenText.setVisibility(View.GONE);
             }
         } else if (audioManager.isWiredHeadsetOn()) {
@@ -634,10 +632,10 @@ public class HXCoreFore extends Service {
             if (!MainActivity.speakerOnlySwitch.isChecked()) {
                 Equalizer.outputScale = 0.32f;
                 MainActivity.hiddenText.setVisibility(View.VISIBLE);
-                MainActivity.eqSeekBars.setColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_green_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_blue_dark));
+                MainActivity.eqSeekBars.setGradientColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_green_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_blue_dark));
             } else {
                 Equalizer.outputScale = 1.0f;
-                MainActivity.eqSeekBars.setColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
+                MainActivity.eqSeekBars.setGradientColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
                 MainActivity.hiddenText.setVisibility(View.GONE);
             }
         } else if (audioManager.isSpeakerphoneOn()) {
@@ -650,7 +648,7 @@ public class HXCoreFore extends Service {
                 Equalizer.outputScale = 1.0f;
                 mainActivity.setIntensity(50.2f);
                 MainActivity.hiddenText.setVisibility(View.GONE);
-                MainActivity.eqSeekBars.setColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
+                MainActivity.eqSeekBars.setGradientColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
         } else {
             deviceName = "Phone earpiece";
             if (panelExpanded) {
@@ -659,7 +657,7 @@ public class HXCoreFore extends Service {
                 Equalizer.outputScale = 1.0f;
                 mainActivity.setIntensity(50.2f);
                 MainActivity.hiddenText.setVisibility(View.GONE);
-                MainActivity.eqSeekBars.setColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
+                MainActivity.eqSeekBars.setGradientColors(ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_red_dark), ContextCompat.getColor(MainActivity.eqSeekBars.getContext(), android.R.color.holo_purple));
         }
         return deviceName + " (" + volPercentage + "%)";
     }
@@ -683,7 +681,7 @@ public class HXCoreFore extends Service {
                 SettingsStore.putFloat(MainActivity.eqSeekBars.getContext(), StringConcat.concat("EqProgress - ", i), vals[i]);
                 SettingsStore.putFloat(MainActivity.eqSeekBars.getContext(), "EqGain - " + (i), gain);
             }
-            MainActivity.eqSeekBars.setBandGain(i, vals[i]);
+            MainActivity.eqSeekBars.setBandLevel(i, vals[i]);
             Equalizer.Band band = Equalizer.getBand(i);
             if (band != null && equalizer != null) {
                 equalizer.setBandGain(band.bandIndex, band.centerFreq, gain);

@@ -247,7 +247,7 @@ public  class VerticalSeekBarGroup extends View {
             // 通知监听器
             if (progressListener != null) {
                 float dbValue = levelToGainDb(activeValue);
-                HXCoreFore.applyEqBand(activeIndex, activeValue, dbValue);
+                HXCoreFore.setBandGain(activeIndex, activeValue, dbValue);
             }
             // Reset after the final value is stored, so onDraw goes back to reading bandValues.
             activeIndex = -1;

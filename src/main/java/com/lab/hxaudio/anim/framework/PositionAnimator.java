@@ -1,0 +1,18 @@
+package com.lab.hxaudio.anim.framework;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+/**
+ * Animates translationY from one value to another.
+ */
+public class PositionAnimator {
+    public void animate(View view, float from, float to, int durationMs, Interpolator interpolator) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+        animator.setDuration(durationMs);
+        animator.setInterpolator(interpolator);
+        animator.addUpdateListener(a -> view.setTranslationY((Float) a.getAnimatedValue()));
+        animator.start();
+    }
+}

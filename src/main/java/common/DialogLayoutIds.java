@@ -1,0 +1,7 @@
+package common;
+
+import com.lab.hxaudio.R;
+
+public final class DialogLayoutIds {
+    public static int activitySplash = R.layout.acui_splash;
+}
