@@ -2,11 +2,12 @@ package com.lab.hxaudio.framework_info;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,8 +50,11 @@ public class PresetStore {
                 || data == null || data.getData() == null) {
             return;
         }
-        try (OutputStream os = activity.getContentResolver().openOutputStream(data.getData());
-             DataOutputStream dos = new DataOutputStream(os)) {
+        // "rwt" truncates a file that already holds a longer preset.
+        ParcelFileDescriptor pfd = null;
+        try {
+            pfd = activity.getContentResolver().openFileDescriptor(data.getData(), "rwt");
+            DataOutputStream dos = new DataOutputStream(new FileOutputStream(pfd.getFileDescriptor()));
             dos.writeInt(booleans.size());
             for (Map.Entry<String, Boolean> e : booleans.entrySet()) {
                 dos.writeUTF(e.getKey());
@@ -64,8 +68,15 @@ public class PresetStore {
                     dos.writeFloat(f);
                 }
             }
+            dos.flush();
         } catch (IOException e) {
             Log.e("PresetStore", "Error writing .hx file", e);
+        } finally {
+            // Closing the descriptor closes the stream's file too.
+            if (pfd != null) try {
+                pfd.close();
+            } catch (Throwable ignore) {
+            }
         }
     }
 }
