@@ -37,13 +37,27 @@ final class MainScreen {
 
     /** Launches the manifest's launcher activity and lets its start-up restores run. */
     static MainScreen launch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> cls =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        MainScreen screen = new MainScreen(Robolectric.buildActivity(cls, launch).setup());
+        MainScreen screen = new MainScreen(startFromLauncher());
         idle(1000);
         return screen;
+    }
+
+    /**
+     * Starts the manifest's launcher (onboarding) as a user who has finished onboarding: it opens
+     * the main screen, which is started here as Android would.
+     */
+    static ActivityController<? extends Activity> startFromLauncher() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("hxaudio_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_onboarding_completed", true).commit();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launcher = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(activityClass(next), next).setup();
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     /** Launches and taps Accept on the permission guide, as a returning user has done. */
