@@ -40,17 +40,17 @@ public final class CloudNotifier {
         // The fixed ID 44144 makes each call replace the previous notification. A null title or
         // text falls back to a default.
         nm.notify(44144, new NotificationCompat.Builder(ctx, "HXCore_cloud_heads_up")
-                .Y(IconIds.themeBase)
-                .t(title == null ? "HXCore Online" : title)
-                .s(text == null ? "Cloud ready" : text)
-                .k("msg")
-                .P(1)
-                .O(true)
-                .h(true)
-                .x(6)
-                .l0(0)
-                .r(pi)
-                .i0(10000L)
-                .TheQuickBrownFoxJumpsOverLazyDog());
+                .setSmallIcon(IconIds.themeBase)
+                .setContentTitle(title == null ? "HXCore Online" : title)
+                .setContentText(text == null ? "Cloud ready" : text)
+                .setCategory("msg")
+                .setPriority(1)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true)
+                .setDefaults(6)
+                .setVisibility(0)
+                .setContentIntent(pi)
+                .setTimeoutAfter(10000L)
+                .build());
     }
 }

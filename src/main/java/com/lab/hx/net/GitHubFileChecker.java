@@ -45,6 +45,14 @@ public final class GitHubFileChecker {
     private static final int MAX_ATTEMPTS = 3;            // 最大尝试次数：3
     private static final long BACKOFF_BASE_MS = 400L;     // 指数退避基准：400ms
 
+    /**
+     * API base URL. The system property hx.github.api points it at another host, such as the
+     * contents API stand-in in stubs/ on this machine; unset, it is GitHub's.
+     */
+    private static String apiBase() {
+        return System.getProperty("hx.github.api", "https://api.github.com");
+    }
+
     // 单线程执行器
     private static final ExecutorService fileExecutor = Executors.newSingleThreadExecutor();
     // 单线程定时器
@@ -114,8 +122,8 @@ public final class GitHubFileChecker {
         Locale L = Locale.ROOT;           // 变量区：稳定 Locale
         // owner, repo and ref are inserted as given without encoding, so callers must pass
         // URL-safe values.
-        String base = String.format(L, "https://api.github.com/repos/%s/%s/contents/HuberLeader?ref=%s",
-                owner, repo, ref); // 变量区：API 基础 URL
+        String base = String.format(L, "%s/repos/%s/%s/contents/HuberLeader?ref=%s",
+                apiBase(), owner, repo, ref); // 变量区：API 基础 URL
         String apiUrl = base;             // 变量区：实际请求 URL
 
         boolean anyTokenAttempted = false; // 变量区：本轮是否真正轮到过 token
@@ -327,7 +335,7 @@ public final class GitHubFileChecker {
      * - number     -> 数值（long/double）；
      * - 其他        -> 字符串（去引号）。
      */
-    private static void applyListenValue(String rawVal, ListenCallback l, String logRepo) {
+    private static void applyListenValue(String rawVal, SocketListener l, String logRepo) {
         // The order matters. Booleans are checked first (case-insensitive), then integers, then
         // decimals, and the rest is a string. A quoted "\"true\"" is not a boolean and arrives as
         // the string true.
@@ -392,7 +400,7 @@ public final class GitHubFileChecker {
             String userTag,
             String file,
             String template,
-            ListenCallback l
+            SocketListener l
     ) {
         // Repos are tried in order. A fetch failure or missing key moves on to the next repo. The
         // first repo that has the key ends the scan, even if its value is empty.
@@ -477,7 +485,7 @@ public final class GitHubFileChecker {
 
     /**
      * 回调提取型：在指定仓库里抓取 file，用 template（仅作为 key 名）以 "<key>={ ... }" 的形式提取内容，
-     * 按内容类型回调 ListenCallback；异常在内部兜住。
+     * 按内容类型回调 SocketListener；异常在内部兜住。
      */
     public static void listenFileTracked(
             String owner,
@@ -486,7 +494,7 @@ public final class GitHubFileChecker {
             String userTag,
             String file,
             String template,
-            ListenCallback l
+            SocketListener l
     ) {
         // Failures never propagate to the caller. Each outcome maps to exactly one callback, or to
         // nothing when l is null.
@@ -511,7 +519,7 @@ public final class GitHubFileChecker {
     }
 
     /** 按内容提取并回调（复用解析规则；不做任何网络操作） */
-    private static void listenInContent(String template, String text, ListenCallback l, String logRepo) {
+    private static void listenInContent(String template, String text, SocketListener l, String logRepo) {
         // This has the same matching rules as the other listen paths: the first match wins and the
         // value is trimmed.
         Pattern p = buildTemplatePattern(template);
@@ -538,7 +546,7 @@ public final class GitHubFileChecker {
             String userTag,
             String file,
             String template,
-            ListenCallback l
+            SocketListener l
     ) {
         // Each token is fetched from the repo bound to it, not from a caller-given repo.
         try {
@@ -652,8 +660,8 @@ public final class GitHubFileChecker {
     // 通过 contents API 抓取文件：优先解 base64，必要时回退 RAW；失败返回 null
     private static String fetchFile(String owner, String repo, String ref, String userTag, String path) {
         final Locale L = Locale.ROOT;
-        final String base = String.format(L, "https://api.github.com/repos/%s/%s/contents/%s?ref=%s",
-                owner, repo, path, ref);
+        final String base = String.format(L, "%s/repos/%s/%s/contents/%s?ref=%s",
+                apiBase(), owner, repo, path, ref);
 
         // Each round gets a new candidate list, so cooldowns from the previous round take effect.
         for (int attempt = 1; attempt <= MAX_ATTEMPTS; attempt++) {
@@ -1106,7 +1114,7 @@ public final class GitHubFileChecker {
                 if (key == null || key.isEmpty()) return;
 
                 final java.net.URL url =
-                        new java.net.URL("https://api.github.com/rate_limit");           // 变量区：额度探测端点
+                        new java.net.URL(apiBase() + "/rate_limit");           // 变量区：额度探测端点
                 c = (HttpsURLConnection) url.openConnection();                            // 变量区：构造 HTTPS 连接
 
                 c.setRequestMethod("GET");

@@ -1,13 +1,14 @@
 package com.lab.hx.net;
 
 /**
- * Receives socket level, toggle, open, close, message and error events.
+ * Receives what GitHubFileChecker's listen calls extract from a file: a toggle, a number, a
+ * message, a key that matched but is empty, no match, or an error.
  */
 public interface SocketListener {
-    void onLevel(double db, boolean on);
+    void onNumber(double value, boolean isFloat);
     void onToggled(boolean on);
-    void onOpened();
-    void onClosed();
+    void onEmpty();
+    void onNotFound();
     void onMessage(String msg);
     void onError(String msg, Throwable t);
 }
