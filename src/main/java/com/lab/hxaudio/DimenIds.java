@@ -46,6 +46,11 @@ public final class DimenIds {
     public static int graphBackground = 2131035087;
     public static int graphAccent = 2131035088;
     public static int colorSecondaryCurve = 2131035089;
+    /** Colours of BandGainNestedScrollView's loading dialog and band buttons. */
+    public static int dimenDialogBackground = R.color.band_gain_dialog_background;
+    public static int dimenText = R.color.band_gain_text;
+    public static int dimenIndicator = R.color.band_gain_indicator;
+    public static int dimenTrack = R.color.band_gain_track;
 
     private DimenIds() {
     }

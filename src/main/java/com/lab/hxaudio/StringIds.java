@@ -118,6 +118,9 @@ public final class StringIds {
     public static int graphHint = 2131755276;
     public static int volumeNotificationPrefix = 2131755277;
 
+    /** BandGainNestedScrollView's loading dialog label. */
+    public static int stringLoading = R.string.band_gain_loading;
+
     /**
      * Holds only IDs, so it is never instantiated.
      */

@@ -260,7 +260,7 @@ public class BandGainNestedScrollView extends NestedScrollView {
     }
 
     /** Copies the current frequencies and gains on the worker and invokes the callback on the UI thread. */
-    public void requestGainsSnapshot(GainsCallback callback) {
+    public void requestGainsSnapshot(OnActionListener callback) {
         if (callback == null) {
             return;
         }
@@ -365,14 +365,14 @@ public class BandGainNestedScrollView extends NestedScrollView {
     /**
      * Worker-run snapshot: copy current frequencies and gains and hand them to the callback on the UI thread.
      */
-    private void postGainsSnapshot(GainsCallback callback) {
+    private void postGainsSnapshot(OnActionListener callback) {
         float[] freqCopy = frequenciesHz == null ? new float[0] : frequenciesHz.clone();
         float[] gainsACopy = gainsDb == null ? new float[0] : gainsDb.clone();
 
         uiHandler.post(() -> notifyGainsCallback(callback, freqCopy, gainsACopy));
     }
 
-    private static void notifyGainsCallback(GainsCallback callback, float[] frequenciesHz, float[] gainsDb) {
+    private static void notifyGainsCallback(OnActionListener callback, float[] frequenciesHz, float[] gainsDb) {
         callback.onAction();
     }
 
@@ -448,12 +448,12 @@ public class BandGainNestedScrollView extends NestedScrollView {
             MaterialShapeDrawable bg =
                     new MaterialShapeDrawable(
                             ShapeAppearanceModel.builder()
-                                    .EatSleepCodeRepeatNoSpaces(dpToPx(ctx, 16))
+                                    .setAllCornerSizes(dpToPx(ctx, 16))
                                     .build()
                     );
 
-            bg.d0(ColorStateList.valueOf(surface));
-            bg.c0(dpToPx(ctx, 6));
+            bg.setFillColor(ColorStateList.valueOf(surface));
+            bg.setElevation(dpToPx(ctx, 6));
 
             root.setBackground(bg);
 
@@ -479,7 +479,7 @@ public class BandGainNestedScrollView extends NestedScrollView {
             root.addView(label);
             root.addView(progress, pLp);
 
-            progressDialog = new dialog.DialogBuilder(ctx)
+            progressDialog = new dialogs.DialogBuilder(ctx)
                     .setView(root)
                     .setCancelable(false)
                     .create();
