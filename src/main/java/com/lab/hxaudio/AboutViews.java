@@ -46,14 +46,14 @@ public class AboutViews {
         bp.setText(AboutViews.this.getBP());
 
         // 点击事件
-        xLink.setOnClickListener(new ActivityClickListener(activity, 0));
-        xIcon.setOnClickListener(new AboutLinkClickListener(this, activity, 0));
-        bIcon.setOnClickListener(new AboutLinkClickListener(this, activity, 1));
+        xLink.setOnClickListener(v -> showAboutDialog(activity, v));
+        xIcon.setOnClickListener(v -> onXLinkClick(this, activity, v));
+        bIcon.setOnClickListener(v -> onBLinkClick(this, activity, v));
     }
 
     private static void showDialog(Activity activity, View view) {
         // 创建 Builder 对象。
-        ui.DialogBuilder builder = new ui.DialogBuilder(activity);
+        dialogs.DialogBuilder builder = new dialogs.DialogBuilder(activity);
         // 指定其内容 View。
         builder.setView(LayoutInflater.from(activity).inflate(R.layout.about, null));
         // 生成 Dialog 并显示。
