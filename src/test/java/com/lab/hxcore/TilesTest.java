@@ -59,13 +59,16 @@ public class TilesTest {
 
     @Test
     public void clickOnBuildsAndEnablesTheChainStartsTheHoldServiceAndTheWatcher() {
-        seed("mode1", "hold_back", "progain");
+        seed("mode1", "hold_back", "progain", "hx_surround_spk");
         tiles.onClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertEquals(Tile.STATE_ACTIVE, tiles.getQsTile().getState());
         assertTrue(MainActivity.dspChain.processing.getEnabled());
         assertTrue(AudioProcessor.loudness.getEnabled());
+        // The surround speaker effect: the reverb on, and the input lowered by its 10.5 dB headroom.
+        assertTrue(CoreEffectController.presetReverb.getEnabled());
+        assertEquals(-10.5f, MainActivity.dspChain.processing.getInputGainByChannelIndex(0), 0.001f);
         assertEquals(3f, MainActivity.dspChain.processing.getPreEqBandByChannelIndex(0, 5).getGain(), 0.001f);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BackgroundServiceHold.class.getName(), started.getComponent().getClassName());
