@@ -47,6 +47,14 @@ final class ContentsStandIn {
         }).get(60, TimeUnit.SECONDS);
         Matcher m = Pattern.compile("listening (\\S+) truststore=(.+)").matcher(line == null ? "" : line);
         if (!m.find()) throw new IOException("stand-in did not start: " + line);
+        Thread drain = new Thread(() -> {
+            try {
+                while (out.readLine() != null) { }
+            } catch (IOException ignored) {
+            }
+        }, "stand-in-log");
+        drain.setDaemon(true);
+        drain.start();
         running = new ContentsStandIn(folder, m.group(1), Paths.get(m.group(2)));
         return running;
     }
