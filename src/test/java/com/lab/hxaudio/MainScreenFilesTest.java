@@ -1,0 +1,114 @@
+package com.lab.hxaudio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lab.hx.tasks.HXCore;
+import com.lab.hx.ui.SummarySwitchRow;
+import com.lab.hx.ui.VerticalSeekBarGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Jobs 8 and 9 of the main screen: saving the curve to a .hx file and loading the two kinds. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenFilesTest {
+
+    private static Uri file(MainScreen s, String name) {
+        return Uri.fromFile(new File(s.activity.getCacheDir(), name));
+    }
+
+    /** Taps a row and answers the document picker it opens with the given file. */
+    private static Intent pick(MainScreen s, int row, int expectedRequest, Uri answer) {
+        s.view(row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(s.activity).getNextStartedActivityForResult();
+        assertEquals(expectedRequest, started.requestCode);
+        shadowOf(s.activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(answer));
+        return started.intent;
+    }
+
+    @Test
+    public void savedFileHoldsTheCurvesAndSwitchStatesTaggedHx14() throws Exception {
+        MainScreen s = MainScreen.launchAccepted();
+        s.view(ViewIds.card_harman).performClick();
+        s.view(ViewIds.switch_pregain).performClick();
+        MainScreen.idle(600);
+        Uri uri = file(s, "saved.hx");
+
+        Intent picker = pick(s, ViewIds.row_save_file, 49375, uri);
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
+        assertEquals("stereo_curve.hx", picker.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("已保存到文件。", ShadowToast.getTextOfLatestToast());
+
+        HXConfigIO.HxContainer c = HXConfigIO.readContainer(s.activity, uri);
+        assertEquals("HX14", HXConfigIO.getExtraTag());
+        assertArrayEquals(HXCore.FreqCurves.fromCurrent().getLeftGains(), c.getLeftGains(), 1e-5f);
+        assertTrue(c.containsKey("eq.gains"));
+        assertTrue(c.getBoolean("hx14ui.pregain", false));
+        assertFalse(c.getBoolean("hx14ui.smart", true));
+        assertArrayEquals(new boolean[] {true, false, false, false, false},
+                c.getBooleans("hx14ui.flags.packed", null));
+        assertEquals("hx14ui.sysvirtualbass", c.getStrings("hx14ui.flags.names", null)[4]);
+    }
+
+    @Test
+    public void advancedAndHomeFilesAreAppliedOrRefusedByTheirKeys() throws Exception {
+        MainScreen s = MainScreen.launchAccepted();
+
+        Uri advanced = file(s, "advanced.hx");
+        HXConfigIO.writeContainerTagged(s.activity, advanced, new HXConfigIO.HxContainer()
+                .putFloats("eq.gains.L", new float[] {1f, 2f})
+                .putBoolean("hx14ui.smart", true)
+                .putBoolean("hx14ui.pregain", true)
+                .putBooleans("hx14ui.flags.packed", new boolean[] {false, true})
+                .putStrings("hx14ui.flags.names", new String[] {"hx14ui.pregain", "hx14ui.sibilance_clean"}), "HX14");
+        Intent picker = pick(s, ViewIds.row_pick_file, 49374, advanced);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        SummarySwitchRow smart = s.view(ViewIds.switch_smart), sibilance = s.view(ViewIds.switch_sibilance),
+                preGain = s.view(ViewIds.switch_pregain);
+        MainScreen.await(() -> smart.isChecked() && sibilance.isChecked());
+        assertTrue(smart.isChecked());
+        assertTrue(sibilance.isChecked());
+        assertFalse(preGain.isChecked());                      // the packed flag wins
+        assertTrue(MainScreen.prefs().getBoolean("Smart_B", false));
+
+        Uri home = file(s, "home.hx");
+        HXConfigIO.writeContainerTagged(s.activity, home, new HXConfigIO.HxContainer()
+                .putBoolean("ui.switch.smart", true)
+                .setGains(new float[] {18f, -3f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 4f}), "HX14");
+        pick(s, ViewIds.row_pick_file, 49374, home);           // a home file on the advanced row
+        MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("这是旧版配置文件，请到首页读取。", ShadowToast.getTextOfLatestToast());
+
+        pick(s, ViewIds.row_read_home, 49377, home);
+        VerticalSeekBarGroup eq = s.view(ViewIds.main_eq);
+        MainScreen.await(() -> eq.getGain(0) == 15f);
+        assertEquals(15f, eq.getGain(0), 0f);                  // 18 dB clamped
+        assertEquals(-3f, eq.getGain(1), 1e-4f);
+        assertEquals(-1.8f, MainScreen.postEqGains(1)[0], 1e-4f);
+
+        ShadowToast.reset();
+        pick(s, ViewIds.row_read_home, 49377, advanced);       // a curve file on the home row
+        MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("这是高级页曲线文件，请到“自定义曲线”处读取。", ShadowToast.getTextOfLatestToast());
+
+        Uri other = file(s, "other.hx");
+        HXConfigIO.writeContainerTagged(s.activity, other, new HXConfigIO.HxContainer().putInt("x", 1), "HX14");
+        ShadowToast.reset();
+        pick(s, ViewIds.row_read_home, 49377, other);
+        MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("不支持的配置文件类型。", ShadowToast.getTextOfLatestToast());
+    }
+}
