@@ -36,7 +36,7 @@ public class AdvancedAudioProcessingServiceTest {
     }
 
     @Test
-    public void followsRoutePrefAndStopActionResetsPublishesIdleAndStops() {
+    public void followsRoutePrefAndStartOrStopActionResetsPublishesIdleAndStops() {
         SharedPreferences prefs = app.getSharedPreferences("hxaudio_preferences", 0);
         prefs.edit().putBoolean("advanced_audio_processing_master_enabled", true)
                 .putString("advanced_audio_processing_targets", "com.music.a")
@@ -62,5 +62,13 @@ public class AdvancedAudioProcessingServiceTest {
         assertEquals(0, published.get(0).code);
         assertTrue(published.get(0).items.isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        // The start action goes the same way: reset, idle, stop.
+        prefs.edit().putBoolean("advanced_audio_processing_master_enabled", true).commit();
+        AdvancedAudioProcessingService.currentState = new PublishedState(3, "com.music.a", List.of("com.music.a"));
+        controller.withIntent(new Intent("com.lab.hxaudio.action.START_ADVANCED_PCM")).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.contains("advanced_audio_processing_master_enabled"));
+        assertEquals(0, published.get(published.size() - 1).code);
     }
 }
