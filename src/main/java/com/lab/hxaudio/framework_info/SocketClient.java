@@ -111,6 +111,13 @@ public class SocketClient {
 
             }
         } catch (IOException e) {
+            // A connect that failed leaves connecting set, which would refuse every later connect:
+            // it is cleared, reported and retried like a lost connection.
+            if (connecting.getAndSet(false)) {
+                listener.onHearingTestFinished("\u8fde\u63a5\u9519\u8bef: " + e.getMessage());
+                scheduleReconnect();
+                return;
+            }
             // This returns without reporting while connected is false, for example when disconnect
             // closed the socket under readLine.
             if (!connected.get()) return;
