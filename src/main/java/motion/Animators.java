@@ -1,5 +1,6 @@
 package motion;
 
+import com.lab.hx.ui.framework.PositionSlideAnimator;
 import com.lab.hx.ui.framework.ViewAlphaAnimator;
 import com.lab.hx.ui.framework.ViewScaleAnimator;
 import com.lab.hx.ui.framework.ViewTranslationAnimator;
@@ -7,7 +8,6 @@ import com.lab.hxaudio.anim.framework.HeightAnimator;
 import com.lab.hxaudio.anim.framework.PositionAnimator;
 import com.lab.hxaudio.anim.framework.ScaleAnimator;
 import com.lab.hxaudio.anim.framework.ScaleYAnimator;
-import com.lab.hxaudio.anim.framework.SlideAnimator;
 
 /**
  * The shared animators of the acui screens.
@@ -20,5 +20,5 @@ public final class Animators {
     public static final PositionAnimator positionAnimator = new PositionAnimator();
     public static final ScaleAnimator scaleAnimator = new ScaleAnimator();
     public static final ScaleYAnimator scaleYAnimator = new ScaleYAnimator();
-    public static final SlideAnimator slideAnimator = new SlideAnimator();
+    public static final PositionSlideAnimator slideAnimator = new PositionSlideAnimator();
 }

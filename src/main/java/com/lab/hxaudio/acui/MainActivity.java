@@ -36,7 +36,7 @@ import com.lab.hxaudio.anim.framework.HeightAnimator;
 import com.lab.hxaudio.anim.framework.ScaleYAnimator;
 import com.lab.hxaudio.anim.framework.PositionAnimator;
 import com.lab.hxaudio.anim.framework.ScaleAnimator;
-import com.lab.hxaudio.anim.framework.SlideAnimator;
+import com.lab.hx.ui.framework.PositionSlideAnimator;
 import com.lab.hx.ui.framework.ViewAlphaAnimator;
 import com.lab.hx.ui.framework.ViewScaleAnimator;
 import com.lab.hxaudio.framework_info.DisplayHelper;
@@ -62,7 +62,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import easing.InterpolatorFactory;
+import anim.InterpolatorFactory;
 import motion.Animators;
 import res.ColorIds;
 import res.DialogLayoutIds;
@@ -559,12 +559,12 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
      * visible motion.
      */
     private void animateBandPanels() {
-        SlideAnimator slideAnimator = Animators.slideAnimator;
-        slideAnimator.animate(frameA, frameA.getX(), 0.0f, 0L);
-        SlideAnimator slideAnimator2 = Animators.slideAnimator;
-        slideAnimator2.animate(frameB, frameB.getX(), 1.0f, 0L);
-        SlideAnimator slideAnimator3 = Animators.slideAnimator;
-        slideAnimator3.animate(frameC, frameC.getX(), 2.0f, 0L);
+        PositionSlideAnimator slideAnimator = Animators.slideAnimator;
+        slideAnimator.slideHorizontal(frameA, frameA.getX(), 0.0f, 0L);
+        PositionSlideAnimator slideAnimator2 = Animators.slideAnimator;
+        slideAnimator2.slideHorizontal(frameB, frameB.getX(), 1.0f, 0L);
+        PositionSlideAnimator slideAnimator3 = Animators.slideAnimator;
+        slideAnimator3.slideHorizontal(frameC, frameC.getX(), 2.0f, 0L);
         mainHandler.postDelayed(this::restoreCardAlpha, 50L);
     }
 
@@ -640,26 +640,26 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         view.setAlpha(1.0f);
 
         if (index == 0) {
-            SlideAnimator slideAnimator = Animators.slideAnimator;
-            slideAnimator.animate(frameA, frameA.getX(), 0.0f, 400L);
-            SlideAnimator slideAnimator2 = Animators.slideAnimator;
-            slideAnimator2.animate(frameB, frameB.getX(), 1.0f, 400L);
-            SlideAnimator slideAnimator3 = Animators.slideAnimator;
-            slideAnimator3.animate(frameC, frameC.getX(), 2.0f, 400L);
+            PositionSlideAnimator slideAnimator = Animators.slideAnimator;
+            slideAnimator.slideHorizontal(frameA, frameA.getX(), 0.0f, 400L);
+            PositionSlideAnimator slideAnimator2 = Animators.slideAnimator;
+            slideAnimator2.slideHorizontal(frameB, frameB.getX(), 1.0f, 400L);
+            PositionSlideAnimator slideAnimator3 = Animators.slideAnimator;
+            slideAnimator3.slideHorizontal(frameC, frameC.getX(), 2.0f, 400L);
         } else if (index == 1) {
-            SlideAnimator slideAnimator4 = Animators.slideAnimator;
-            slideAnimator4.animate(frameA, frameA.getX(), -1.0f, 400L);
-            SlideAnimator slideAnimator5 = Animators.slideAnimator;
-            slideAnimator5.animate(frameB, frameB.getX(), 0.0f, 400L);
-            SlideAnimator slideAnimator6 = Animators.slideAnimator;
-            slideAnimator6.animate(frameC, frameC.getX(), 1.0f, 400L);
+            PositionSlideAnimator slideAnimator4 = Animators.slideAnimator;
+            slideAnimator4.slideHorizontal(frameA, frameA.getX(), -1.0f, 400L);
+            PositionSlideAnimator slideAnimator5 = Animators.slideAnimator;
+            slideAnimator5.slideHorizontal(frameB, frameB.getX(), 0.0f, 400L);
+            PositionSlideAnimator slideAnimator6 = Animators.slideAnimator;
+            slideAnimator6.slideHorizontal(frameC, frameC.getX(), 1.0f, 400L);
         } else if (index == 2) {
-            SlideAnimator slideAnimator7 = Animators.slideAnimator;
-            slideAnimator7.animate(frameA, frameA.getX(), -2.0f, 400L);
-            SlideAnimator slideAnimator8 = Animators.slideAnimator;
-            slideAnimator8.animate(frameB, frameB.getX(), -1.0f, 400L);
-            SlideAnimator slideAnimator9 = Animators.slideAnimator;
-            slideAnimator9.animate(frameC, frameC.getX(), 0.0f, 400L);
+            PositionSlideAnimator slideAnimator7 = Animators.slideAnimator;
+            slideAnimator7.slideHorizontal(frameA, frameA.getX(), -2.0f, 400L);
+            PositionSlideAnimator slideAnimator8 = Animators.slideAnimator;
+            slideAnimator8.slideHorizontal(frameB, frameB.getX(), -1.0f, 400L);
+            PositionSlideAnimator slideAnimator9 = Animators.slideAnimator;
+            slideAnimator9.slideHorizontal(frameC, frameC.getX(), 0.0f, 400L);
         }
     }
 

@@ -13,7 +13,7 @@ import res.R;
 import com.lab.hxaudio.framework_info.DisplayHelper;
 import com.lab.hxaudio.hxc.TonePlayer;
 
-import easing.InterpolatorFactory;
+import anim.InterpolatorFactory;
 import motion.Animators;
 
 /**

@@ -1,6 +1,6 @@
 package com.lab.hxaudio.acui;
 
-import easing.InterpolatorFactory;
+import anim.InterpolatorFactory;
 import motion.Animators;
 
 public class PressAnimationRunnable implements Runnable {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lab.hxaudio.framework_info.DisplayHelper;
 import com.lab.hxaudio.hxc.HXCoreFore;
 
-import easing.InterpolatorFactory;
+import anim.InterpolatorFactory;
 import motion.Animators;
 import res.FeatureFlags;
 

@@ -26,7 +26,7 @@ import com.lab.hxaudio.framework_info.DisplayHelper;
 import java.util.UUID;
 
 import config.IconIds;
-import easing.InterpolatorFactory;
+import anim.InterpolatorFactory;
 import motion.Animators;
 import res.FeatureFlags;
 import text.StringConcat;
