@@ -31,7 +31,7 @@ public final class AcuiTestSupport {
     }
 
     public static ActivityController<MainActivity> startScreen() throws IOException {
-        if (System.getProperty("hxaudio.licence.host") == null) {
+        if (System.getProperty("hxaudio.licence.port") == null) {
             pointLicenceClientAt(closedPort());
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.SeekBar;
 
 /**
- * mode 0 routes each frame to onSeekAnimationUpdate and any other value to onSeekProgressUpdate,
+ * mode 0 routes each frame to updateSeekProgress and any other value to onSeekProgressUpdate,
  * always for the SeekBar captured at construction.
  */
 public final class SeekProgressListener implements ValueAnimator.AnimatorUpdateListener {
@@ -21,7 +21,7 @@ public final class SeekProgressListener implements ValueAnimator.AnimatorUpdateL
 
         switch (this.mode) {
             case 0:
-                SeekBarAnimator.onSeekAnimationUpdate(this.seekBar, valueAnimator);
+                SeekBarAnimator.updateSeekProgress(this.seekBar, valueAnimator);
                 return;
             default:
                 SeekBarAnimator.onSeekProgressUpdate(this.seekBar, valueAnimator);
