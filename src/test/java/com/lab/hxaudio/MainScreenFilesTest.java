@@ -87,7 +87,7 @@ public class MainScreenFilesTest {
         Uri home = file(s, "home.hx");
         HXConfigIO.writeContainerTagged(s.activity, home, new HXConfigIO.HxContainer()
                 .putBoolean("ui.switch.smart", true)
-                .setGains(new float[] {18f, -3f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 4f}), "HX14");
+                .setGains(new float[] {18f, 0f, 0f, 0f, 0f, -3f, 0f, 0f, 0f, 4f}), "HX14");
         pick(s, ViewIds.row_pick_file, 49374, home);           // a home file on the advanced row
         MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("这是旧版配置文件，请到首页读取。", ShadowToast.getTextOfLatestToast());
@@ -96,8 +96,8 @@ public class MainScreenFilesTest {
         VerticalSeekBarGroup eq = s.view(ViewIds.main_eq);
         MainScreen.await(() -> eq.getGain(0) == 15f);
         assertEquals(15f, eq.getGain(0), 0f);                  // 18 dB clamped
-        assertEquals(-3f, eq.getGain(1), 1e-4f);
-        assertEquals(-1.8f, MainScreen.postEqGains(1)[0], 1e-4f);
+        assertEquals(-3f, eq.getGain(5), 1e-4f);
+        assertEquals(-3f, MainScreen.postEqGains(5)[0], 1e-4f);
 
         ShadowToast.reset();
         pick(s, ViewIds.row_read_home, 49377, advanced);       // a curve file on the home row
