@@ -23,6 +23,13 @@ public class MainScreenCurvesTest {
         return m;
     }
 
+    /** The left curve the EQ graph draws once its animation has run. */
+    private static float[] drawnCurve(MainScreen s) throws Exception {
+        java.lang.reflect.Field f = com.lab.hx.ui.EqualizerGraphView.class.getDeclaredField("curveGains");
+        f.setAccessible(true);
+        return (float[]) f.get(s.view(ViewIds.eq_graph));
+    }
+
     /** The floating label text the slider shows for a value. */
     private static String label(Slider slider, float value) throws Exception {
         java.lang.reflect.Field f = slider.getClass().getSuperclass().getDeclaredField("formatter");
@@ -43,6 +50,7 @@ public class MainScreenCurvesTest {
         assertEquals(1.04f, bias.lfLeft, 0f);
         float[] harmanLeft = HXCore.FreqCurves.fromCurrent().getLeftGains();
         assertTrue(peak(harmanLeft) > 1f);
+        assertEquals(peak(harmanLeft), peak(drawnCurve(s)), 0.5f);   // the graph animated to it
         assertTrue(MainScreen.prefs().getBoolean("harman", false));
         assertFalse(MainScreen.prefs().getBoolean("profile_mode", true));
 
