@@ -17,7 +17,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /** Test helper: TLS on loopback with a throwaway self-signed certificate. */
-final class LoopbackHttps {
+public final class LoopbackHttps {
     static final char[] PASSWORD = "changeit".toCharArray();
     private static final Map<SSLContext, Certificate> SERVER_CERTS = new ConcurrentHashMap<>();
 
@@ -46,7 +46,7 @@ final class LoopbackHttps {
     }
 
     /** Has HttpsURLConnection trust only the certificates of the given PKCS12 trust store. */
-    static void trustOnly(Path truststore) throws Exception {
+    public static void trustOnly(Path truststore) throws Exception {
         trustOnly(load(truststore));
     }
 
