@@ -32,10 +32,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
-import com.lab.hxaudio.anim.framework.HeightAnimator;
-import com.lab.hxaudio.anim.framework.ScaleYAnimator;
-import com.lab.hxaudio.anim.framework.PositionAnimator;
-import com.lab.hxaudio.anim.framework.ScaleAnimator;
+import com.lab.hx.ui.framework.ViewHeightAnimator;
+import com.lab.hx.ui.framework.ScaleYAnimator;
+import com.lab.hx.ui.framework.TranslationYAnimator;
+import com.lab.hx.ui.framework.ScaleAnimator;
 import com.lab.hx.ui.framework.PositionSlideAnimator;
 import com.lab.hx.ui.framework.ViewAlphaAnimator;
 import com.lab.hx.ui.framework.ViewScaleAnimator;
@@ -576,15 +576,15 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
     private static boolean onScaleTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Animators.scaleAnimator.animate(view, view.getScaleX(), 1.05f, 200, InterpolatorFactory.create(2));
+                Animators.scaleAnimator.startScale(view, view.getScaleX(), 1.05f, 200, InterpolatorFactory.create(2));
                 return true;
             case MotionEvent.ACTION_UP:
                 ScaleAnimator scaleAnimator = Animators.scaleAnimator;
-                scaleAnimator.animate(view, view.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
+                scaleAnimator.startScale(view, view.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
                 return false;
             case MotionEvent.ACTION_CANCEL:
                 ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
-                scaleAnimator2.animate(view, view.getScaleX(), 1.0f, 100, InterpolatorFactory.create(2));
+                scaleAnimator2.startScale(view, view.getScaleX(), 1.0f, 100, InterpolatorFactory.create(2));
                 return false;
             default:
                 return false;
@@ -684,14 +684,14 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 for (TextView tv : quickPanelTexts){
                     tv.setOnTouchListener(MainActivity::alwaysConsume);
                 }
-                Animators.scaleAnimator.animate(layoutMain, layoutMain.getScaleX(), 1.05f, 200, InterpolatorFactory.create(2));
+                Animators.scaleAnimator.startScale(layoutMain, layoutMain.getScaleX(), 1.05f, 200, InterpolatorFactory.create(2));
                 Animators.scaleXAnimator.animateScaleX(frameSlider, frameSlider.getScaleX(), 1.07f, 300, InterpolatorFactory.create(2));
-                Animators.scaleYAnimator.animate(frameSlider, frameSlider.getScaleY(), 0.93f, 300, InterpolatorFactory.create(2));
+                Animators.scaleYAnimator.startScaleY(frameSlider, frameSlider.getScaleY(), 0.93f, 300, InterpolatorFactory.create(2));
                 for (int i = 0; i < 3; ++i) {
                     View[] frameViews = {frameA, frameB, frameC};
                     ScaleAnimator scaleAnimator = Animators.scaleAnimator;
                     View currentFrame = frameViews[i];
-                    scaleAnimator.animate(currentFrame, currentFrame.getScaleY(), 0.95f, 300, InterpolatorFactory.create(2));
+                    scaleAnimator.startScale(currentFrame, currentFrame.getScaleY(), 0.95f, 300, InterpolatorFactory.create(2));
                 }
 
                 return false;
@@ -709,18 +709,18 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 ScaleAnimator scaleAnimator = Animators.scaleAnimator;
                 View backGround = layoutMain;
 
-                scaleAnimator.animate(backGround, backGround.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
+                scaleAnimator.startScale(backGround, backGround.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
                 ViewScaleAnimator scaleXAnimator = Animators.scaleXAnimator;
                 View slider = frameSlider;
                 scaleXAnimator.animateScaleX(slider, slider.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
                 ScaleYAnimator scaleYAnimator = Animators.scaleYAnimator;
                 View slider2 = frameSlider;
-                scaleYAnimator.animate(slider2, slider2.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
+                scaleYAnimator.startScaleY(slider2, slider2.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
                 for (int i = 0; i < 3; ++i) {
                     View[] frameViews = {frameA, frameB, frameC};
                     ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
                     View currentFrame = frameViews[i];
-                    scaleAnimator2.animate(currentFrame, currentFrame.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
+                    scaleAnimator2.startScale(currentFrame, currentFrame.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
                 }
                 return false;
         }
@@ -769,30 +769,30 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         alphaAnimator4.animateAlpha(hiddenText, hiddenText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, InterpolatorFactory.create(2));
 
         // 1-1.85 缩放动画,600ms
-        Animators.scaleAnimator.animate(view, view.getScaleX(), panelOpen ? 1.85f : 1.0f, 600, InterpolatorFactory.create(1));
+        Animators.scaleAnimator.startScale(view, view.getScaleX(), panelOpen ? 1.85f : 1.0f, 600, InterpolatorFactory.create(1));
 
         // 1-0.8 缩放动画
         ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
         View backGround2 = layoutMain;
-        scaleAnimator2.animate(backGround2, backGround2.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
+        scaleAnimator2.startScale(backGround2, backGround2.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
         ScaleAnimator scaleAnimator3 = Animators.scaleAnimator;
         View backGround3 = panelMain;
-        scaleAnimator3.animate(backGround3, backGround3.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
+        scaleAnimator3.startScale(backGround3, backGround3.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
         ScaleAnimator scaleAnimator5 = Animators.scaleAnimator;
         View backGround4 = panelRight;
-        scaleAnimator5.animate(backGround4, backGround4.getScaleX(), panelOpen ? 0.8f : 1.0f, 600, InterpolatorFactory.create(1));
-        HeightAnimator heightAnimator = Animators.heightAnimator;
+        scaleAnimator5.startScale(backGround4, backGround4.getScaleX(), panelOpen ? 0.8f : 1.0f, 600, InterpolatorFactory.create(1));
+        ViewHeightAnimator heightAnimator = Animators.heightAnimator;
         View backGround5 = layoutBottom;
-        heightAnimator.animate(backGround5, backGround5.getHeight(), DisplayHelper.dpToPx(layoutBottom.getContext(), (float)(panelOpen ? 320 : 70)), 350L);
+        heightAnimator.animateHeight(backGround5, backGround5.getHeight(), DisplayHelper.dpToPx(layoutBottom.getContext(), (float)(panelOpen ? 320 : 70)), 350L);
 
         // 0-105 位移动画,600ms
         View backGround6 = view;
         float startX = backGround6.getTranslationX();
         Animators.translationAnimator.translateView(backGround6, startX, DisplayHelper.dpToPx(backGround6.getContext(), (float)(panelOpen ? 105 : 0)), 600, InterpolatorFactory.create(1));
 
-        PositionAnimator positionAnimator = Animators.positionAnimator;
+        TranslationYAnimator positionAnimator = Animators.positionAnimator;
         View backGround7 = layoutBottom;
-        positionAnimator.animate(backGround7, backGround7.getTranslationY(), DisplayHelper.dpToPx(layoutBottom.getContext(), panelOpen ? -120.0f : 0.0f), 600, InterpolatorFactory.create(1));
+        positionAnimator.animateValue(backGround7, backGround7.getTranslationY(), DisplayHelper.dpToPx(layoutBottom.getContext(), panelOpen ? -120.0f : 0.0f), 600, InterpolatorFactory.create(1));
 
 
     }

@@ -10,7 +10,7 @@ public class PressAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        Animators.scaleAnimator.animate(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.9f, 900, InterpolatorFactory.create(2));
+        Animators.scaleAnimator.startScale(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.9f, 900, InterpolatorFactory.create(2));
         MainActivity.setPanelEnabled(this.release.stepListener.panel.activity, true);
     }
 }

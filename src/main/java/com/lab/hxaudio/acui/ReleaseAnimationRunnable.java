@@ -10,7 +10,7 @@ public class ReleaseAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        Animators.scaleAnimator.animate(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.955f, 600, InterpolatorFactory.create(1));
+        Animators.scaleAnimator.startScale(MainActivity.eqSeekBars, MainActivity.eqSeekBars.getScaleX(), 0.955f, 600, InterpolatorFactory.create(1));
         MainActivity.getMainHandler(this.stepListener.panel.activity).postDelayed(new PressAnimationRunnable(this), 250);
     }
 }

@@ -47,7 +47,7 @@ public class Tile extends TileService {
 
                 // Both animations start from the current translation and scale, so an interrupted
                 // toggle continues from where the views are.
-                Animators.positionAnimator.animate(
+                Animators.positionAnimator.animateValue(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getTranslationY(),
                         0f,
@@ -55,7 +55,7 @@ public class Tile extends TileService {
                         InterpolatorFactory.create(2)
                 );
 
-                Animators.scaleAnimator.animate(
+                Animators.scaleAnimator.startScale(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getScaleX(),
                         0.90f,
@@ -69,7 +69,7 @@ public class Tile extends TileService {
 
                 // When disabled, the bars are dimmed to 0.4, shifted down by dpToPx(16f) and
                 // scaled to 0.80.
-                Animators.positionAnimator.animate(
+                Animators.positionAnimator.animateValue(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getTranslationY(),
                         DisplayHelper.dpToPx(MainActivity.eqSeekBars.getContext(), 16f),
@@ -77,7 +77,7 @@ public class Tile extends TileService {
                         InterpolatorFactory.create(2)
                 );
 
-                Animators.scaleAnimator.animate(
+                Animators.scaleAnimator.startScale(
                         MainActivity.eqSeekBars,
                         MainActivity.eqSeekBars.getScaleX(),
                         0.80f,

@@ -108,14 +108,14 @@ public class HXCoreFore extends Service {
                     if (panelExpanded) {
                         v.setAlpha(1.0f);
                         MainActivity.eqSeekBars.setAlpha(1.0f);
-                        Animators.positionAnimator.animate(
+                        Animators.positionAnimator.animateValue(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getTranslationY(),
                                 0.0f,
                                 350,
                                 InterpolatorFactory.create(2)
                         );
-                        Animators.scaleAnimator.animate(
+                        Animators.scaleAnimator.startScale(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getScaleX(),
                                 0.9f,
@@ -125,14 +125,14 @@ public class HXCoreFore extends Service {
                     } else {
                         v.setAlpha(0.4f);
                         MainActivity.eqSeekBars.setAlpha(0.4f);
-                        Animators.positionAnimator.animate(
+                        Animators.positionAnimator.animateValue(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getTranslationY(),
                                 DisplayHelper.dpToPx(MainActivity.eqSeekBars.getContext(), 16f),
                                 450,
                                 InterpolatorFactory.create(2)
                         );
-                        Animators.scaleAnimator.animate(
+                        Animators.scaleAnimator.startScale(
                                 MainActivity.eqSeekBars,
                                 MainActivity.eqSeekBars.getScaleX(),
                                 0.8f,
