@@ -62,7 +62,7 @@ import com.lab.hx.ui.ChevronMenuRow;
 import com.lab.hx.ui.ContextScaler;
 import com.lab.hx.ui.EqualizerGraphView;
 import com.lab.hx.ui.IconToggleCircle;
-import com.lab.hx.ui.PageAnimations;
+import com.lab.hx.ui.AnimatorManager;
 import com.lab.hx.ui.SelectableCardRow;
 import com.lab.hx.ui.SummarySwitchListener;
 import com.lab.hx.ui.SummarySwitchRow;
@@ -635,8 +635,8 @@ public class MainActivity extends AppCompatActivity {
                 layoutHome.setVisibility(View.VISIBLE);
                 layoutEq.setVisibility(View.VISIBLE);
                 layoutAdv.setVisibility(View.VISIBLE);
-                PageAnimations.SLIDER.slideHorizontal(layoutEq, layoutEq.getX(), 1f, 0);
-                PageAnimations.SLIDER.slideHorizontal(layoutAdv, layoutAdv.getX(), 2f, 0);
+                AnimatorManager.translationXAnimator.slideHorizontal(layoutEq, layoutEq.getX(), 1f, 0);
+                AnimatorManager.translationXAnimator.slideHorizontal(layoutAdv, layoutAdv.getX(), 2f, 0);
             }
         });
         nav.setOnItemSelectedListener(item -> onNavItemSelected(layoutHome, layoutEq, layoutAdv, item));
@@ -1806,21 +1806,21 @@ public class MainActivity extends AppCompatActivity {
         // distance from it. With the EQ page selected, home is at -1 and advanced at +1.
         int itemId = item.getItemId();
         if (itemId == ViewIds.nav_home) {
-            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), 0f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), 1f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 2f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(home, home.getX(), 0f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(eq, eq.getX(), 1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(adv, adv.getX(), 2f, 300L);
             return true;
         }
         if (itemId == ViewIds.nav_eq) {
-            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), -1f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), 0f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(home, home.getX(), -1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(eq, eq.getX(), 0f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(adv, adv.getX(), 1f, 300L);
             return true;
         }
         if (itemId == ViewIds.nav_advanced) {
-            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), -2f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), -1f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 0f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(home, home.getX(), -2f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(eq, eq.getX(), -1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(adv, adv.getX(), 0f, 300L);
             return true;
         }
         return false;
