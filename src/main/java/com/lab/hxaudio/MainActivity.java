@@ -1407,8 +1407,8 @@ public class MainActivity extends AppCompatActivity {
                             
                     } else if (macbookCard.isChecked()) {
                                 HXCore.StereoPreset preset = HXCore.StereoPreset.MACBOOK_PRO;
-                                HXCore.setStereoBias(preset, new HXCore.StereoBias(1.04f, 1.00f, 1.00f, 
-                                        macbookGain, 1.0f, 1.0f));
+                                HXCore.setStereoBias(preset, new HXCore.StereoBias(1.04f, 1.00f, 1.10f, 
+                                        macbookGain, 1.0f, 1.1f));
                                 var snap = HXCore.applyStereoPreset(preset);
                                 eqGraph.animateStereoCurve(snap.getFreqs(), snap.getLeftGains(), 
                                         snap.getRightFreqs(), snap.getRightGains());

@@ -67,11 +67,15 @@ public class MainScreenCurvesTest {
         assertEquals(0f, peak(HXCore.FreqCurves.fromCurrent().getLeftGains()), 0f);
         assertFalse(MainScreen.prefs().getBoolean("jbl", true));
 
-        harman.performClick();
+        s.view(ViewIds.card_macbook).performClick();
+        MainScreen.idle(600);
+        HXCore.FreqCurves picked = HXCore.FreqCurves.fromCurrent();
         s.finish();
-        MainScreen again = MainScreen.launchAccepted();
-        assertTrue(((SelectableCardRow) again.view(ViewIds.card_harman)).isChecked());
-        assertTrue(peak(HXCore.FreqCurves.fromCurrent().getLeftGains()) > 1f);
+        MainScreen again = MainScreen.launchAccepted();         // the same curve comes back
+        assertTrue(((SelectableCardRow) again.view(ViewIds.card_macbook)).isChecked());
+        HXCore.FreqCurves restored = HXCore.FreqCurves.fromCurrent();
+        org.junit.Assert.assertArrayEquals(picked.getLeftGains(), restored.getLeftGains(), 1e-4f);
+        org.junit.Assert.assertArrayEquals(picked.getRightGains(), restored.getRightGains(), 1e-4f);
     }
 
     @Test
