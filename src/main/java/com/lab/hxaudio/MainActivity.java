@@ -998,6 +998,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false); // 手动选预设会退出文件模式
                 if (checked) {
                     jblCard.setChecked(false); moondropCard.setChecked(false); macbookCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"jbl",false); SharedPrefs.putBoolean(MainActivity.this,"moondrop",false); SharedPrefs.putBoolean(MainActivity.this,"macbookpro",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.HARMAN_2023;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 0.96f, 0.85f, harmanGain, 1.0f, 1.1f));
@@ -1020,6 +1021,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); moondropCard.setChecked(false); macbookCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"harman",false); SharedPrefs.putBoolean(MainActivity.this,"moondrop",false); SharedPrefs.putBoolean(MainActivity.this,"macbookpro",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.JBL_PS3300;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 1.30f, 0.85f, jblGain, 1.0f, 1.1f));
@@ -1042,6 +1044,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); jblCard.setChecked(false); macbookCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"harman",false); SharedPrefs.putBoolean(MainActivity.this,"jbl",false); SharedPrefs.putBoolean(MainActivity.this,"macbookpro",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.MOONDROP_CHU2;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 1.00f, 1.1f, moondropGain, 1.0f, 1.1f));
@@ -1062,6 +1065,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); jblCard.setChecked(false); moondropCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"harman",false); SharedPrefs.putBoolean(MainActivity.this,"jbl",false); SharedPrefs.putBoolean(MainActivity.this,"moondrop",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.MACBOOK_PRO;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 1.00f, 1.10f, macbookGain, 1.0f, 1.1f));

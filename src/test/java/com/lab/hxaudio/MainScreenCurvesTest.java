@@ -59,6 +59,7 @@ public class MainScreenCurvesTest {
         assertFalse(harman.isChecked());
         assertTrue(jbl.isChecked());
         assertTrue(MainScreen.prefs().getBoolean("jbl", false));
+        assertFalse(MainScreen.prefs().getBoolean("harman", true));   // one saved card at a time
         float[] jblLeft = HXCore.FreqCurves.fromCurrent().getLeftGains();
         assertNotEquals(harmanLeft[0], jblLeft[0], 0.01f);
 
