@@ -62,7 +62,7 @@ import com.lab.hx.ui.ChevronMenuRow;
 import com.lab.hx.ui.ContextScaler;
 import com.lab.hx.ui.EqualizerGraphView;
 import com.lab.hx.ui.IconToggleCircle;
-import com.lab.hx.ui.PageAnimations;
+import com.lab.hx.ui.AnimatorManager;
 import com.lab.hx.ui.SelectableCardRow;
 import com.lab.hx.ui.SummarySwitchListener;
 import com.lab.hx.ui.SummarySwitchRow;
@@ -635,8 +635,8 @@ public class MainActivity extends AppCompatActivity {
                 layoutHome.setVisibility(View.VISIBLE);
                 layoutEq.setVisibility(View.VISIBLE);
                 layoutAdv.setVisibility(View.VISIBLE);
-                PageAnimations.SLIDER.slideHorizontal(layoutEq, layoutEq.getX(), 1f, 0);
-                PageAnimations.SLIDER.slideHorizontal(layoutAdv, layoutAdv.getX(), 2f, 0);
+                AnimatorManager.translationXAnimator.slideHorizontal(layoutEq, layoutEq.getX(), 1f, 0);
+                AnimatorManager.translationXAnimator.slideHorizontal(layoutAdv, layoutAdv.getX(), 2f, 0);
             }
         });
         nav.setOnItemSelectedListener(item -> onNavItemSelected(layoutHome, layoutEq, layoutAdv, item));
@@ -998,6 +998,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false); // 手动选预设会退出文件模式
                 if (checked) {
                     jblCard.setChecked(false); moondropCard.setChecked(false); macbookCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"jbl",false); SharedPrefs.putBoolean(MainActivity.this,"moondrop",false); SharedPrefs.putBoolean(MainActivity.this,"macbookpro",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.HARMAN_2023;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 0.96f, 0.85f, harmanGain, 1.0f, 1.1f));
@@ -1020,6 +1021,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); moondropCard.setChecked(false); macbookCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"harman",false); SharedPrefs.putBoolean(MainActivity.this,"moondrop",false); SharedPrefs.putBoolean(MainActivity.this,"macbookpro",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.JBL_PS3300;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 1.30f, 0.85f, jblGain, 1.0f, 1.1f));
@@ -1042,6 +1044,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); jblCard.setChecked(false); macbookCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"harman",false); SharedPrefs.putBoolean(MainActivity.this,"jbl",false); SharedPrefs.putBoolean(MainActivity.this,"macbookpro",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.MOONDROP_CHU2;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 1.00f, 1.1f, moondropGain, 1.0f, 1.1f));
@@ -1062,6 +1065,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPrefs.putBoolean(MainActivity.this,"profile_mode",false);// 手动选预设会退出文件模式
                 if (checked) {
                     harmanCard.setChecked(false); jblCard.setChecked(false); moondropCard.setChecked(false);
+                    SharedPrefs.putBoolean(MainActivity.this,"harman",false); SharedPrefs.putBoolean(MainActivity.this,"jbl",false); SharedPrefs.putBoolean(MainActivity.this,"moondrop",false);
                     HXCore.StereoPreset preset = HXCore.StereoPreset.MACBOOK_PRO;
                     HXCore.setStereoBias(preset, 
                             new HXCore.StereoBias(1.04f, 1.00f, 1.10f, macbookGain, 1.0f, 1.1f));
@@ -1407,8 +1411,8 @@ public class MainActivity extends AppCompatActivity {
                             
                     } else if (macbookCard.isChecked()) {
                                 HXCore.StereoPreset preset = HXCore.StereoPreset.MACBOOK_PRO;
-                                HXCore.setStereoBias(preset, new HXCore.StereoBias(1.04f, 1.00f, 1.00f, 
-                                        macbookGain, 1.0f, 1.0f));
+                                HXCore.setStereoBias(preset, new HXCore.StereoBias(1.04f, 1.00f, 1.10f, 
+                                        macbookGain, 1.0f, 1.1f));
                                 var snap = HXCore.applyStereoPreset(preset);
                                 eqGraph.animateStereoCurve(snap.getFreqs(), snap.getLeftGains(), 
                                         snap.getRightFreqs(), snap.getRightGains());
@@ -1806,21 +1810,21 @@ public class MainActivity extends AppCompatActivity {
         // distance from it. With the EQ page selected, home is at -1 and advanced at +1.
         int itemId = item.getItemId();
         if (itemId == ViewIds.nav_home) {
-            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), 0f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), 1f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 2f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(home, home.getX(), 0f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(eq, eq.getX(), 1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(adv, adv.getX(), 2f, 300L);
             return true;
         }
         if (itemId == ViewIds.nav_eq) {
-            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), -1f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), 0f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(home, home.getX(), -1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(eq, eq.getX(), 0f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(adv, adv.getX(), 1f, 300L);
             return true;
         }
         if (itemId == ViewIds.nav_advanced) {
-            PageAnimations.SLIDER.slideHorizontal(home, home.getX(), -2f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(eq, eq.getX(), -1f, 300L);
-            PageAnimations.SLIDER.slideHorizontal(adv, adv.getX(), 0f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(home, home.getX(), -2f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(eq, eq.getX(), -1f, 300L);
+            AnimatorManager.translationXAnimator.slideHorizontal(adv, adv.getX(), 0f, 300L);
             return true;
         }
         return false;
