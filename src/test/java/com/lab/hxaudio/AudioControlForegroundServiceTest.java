@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAudioManager;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.Collections;
 
 import core.SupplementalRoute;
@@ -275,5 +276,25 @@ public class AudioControlForegroundServiceTest {
         assertTrue(service.listeningAnalysisActive);
         assertFalse(service.effectSession.supplementalRoute.effect.getEnabled());
         assertEquals(3f, dynamics().getPreEqBandByChannelIndex(0, 8).getGain(), 0.05f);
+    }
+
+    @Test
+    public void smartLoudnessFollowsMediaVolumeThroughKeepalive() throws Exception {
+        addEffects();
+        prefs.edit().putBoolean("state_misound_speaker_response_enabled", true).commit();
+        AudioManager manager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        manager.setStreamVolume(AudioManager.STREAM_MUSIC, manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        AudioControlForegroundService service = start(new Intent(app, AudioControlForegroundService.class));
+        float loud = dynamics().getPreEqBandByChannelIndex(0, 3).getGain();    // 100 Hz
+        float treble = dynamics().getPreEqBandByChannelIndex(0, 13).getGain(); // 10 kHz
+
+        manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        shadowOf(service.callbackThread.getLooper()).idleFor(Duration.ofSeconds(1));
+        settle(service);
+
+        // At zero volume the profile's 6 dB loudness boost is added at half weight below 100 Hz;
+        // 10 kHz lies above the loudness band and stays.
+        assertEquals(loud + 3f, dynamics().getPreEqBandByChannelIndex(0, 3).getGain(), 1e-4f);
+        assertEquals(treble, dynamics().getPreEqBandByChannelIndex(0, 13).getGain(), 1e-4f);
     }
 }
