@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start command (see README): launches the manifest's launcher activity, or the activity named by
- * -Dactivity, under Robolectric, idles the main looper, prints the texts on screen and writes a PNG of it.
+ * -Dactivity, under Robolectric, idles the main looper for a second (following an activity that opens another), prints the texts on screen and writes a PNG of it.
  * Not a test: Surefire runs it only when asked for with -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class Launch {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
