@@ -23,6 +23,13 @@ public class MainScreenCurvesTest {
         return m;
     }
 
+    /** The left curve the EQ graph draws once its animation has run. */
+    private static float[] drawnCurve(MainScreen s) throws Exception {
+        java.lang.reflect.Field f = com.lab.hx.ui.EqualizerGraphView.class.getDeclaredField("curveGains");
+        f.setAccessible(true);
+        return (float[]) f.get(s.view(ViewIds.eq_graph));
+    }
+
     /** The floating label text the slider shows for a value. */
     private static String label(Slider slider, float value) throws Exception {
         java.lang.reflect.Field f = slider.getClass().getSuperclass().getDeclaredField("formatter");
@@ -43,6 +50,7 @@ public class MainScreenCurvesTest {
         assertEquals(1.04f, bias.lfLeft, 0f);
         float[] harmanLeft = HXCore.FreqCurves.fromCurrent().getLeftGains();
         assertTrue(peak(harmanLeft) > 1f);
+        assertEquals(peak(harmanLeft), peak(drawnCurve(s)), 0.5f);   // the graph animated to it
         assertTrue(MainScreen.prefs().getBoolean("harman", false));
         assertFalse(MainScreen.prefs().getBoolean("profile_mode", true));
 
@@ -51,6 +59,7 @@ public class MainScreenCurvesTest {
         assertFalse(harman.isChecked());
         assertTrue(jbl.isChecked());
         assertTrue(MainScreen.prefs().getBoolean("jbl", false));
+        assertFalse(MainScreen.prefs().getBoolean("harman", true));   // one saved card at a time
         float[] jblLeft = HXCore.FreqCurves.fromCurrent().getLeftGains();
         assertNotEquals(harmanLeft[0], jblLeft[0], 0.01f);
 
@@ -59,11 +68,15 @@ public class MainScreenCurvesTest {
         assertEquals(0f, peak(HXCore.FreqCurves.fromCurrent().getLeftGains()), 0f);
         assertFalse(MainScreen.prefs().getBoolean("jbl", true));
 
-        harman.performClick();
+        s.view(ViewIds.card_macbook).performClick();
+        MainScreen.idle(600);
+        HXCore.FreqCurves picked = HXCore.FreqCurves.fromCurrent();
         s.finish();
-        MainScreen again = MainScreen.launchAccepted();
-        assertTrue(((SelectableCardRow) again.view(ViewIds.card_harman)).isChecked());
-        assertTrue(peak(HXCore.FreqCurves.fromCurrent().getLeftGains()) > 1f);
+        MainScreen again = MainScreen.launchAccepted();         // the same curve comes back
+        assertTrue(((SelectableCardRow) again.view(ViewIds.card_macbook)).isChecked());
+        HXCore.FreqCurves restored = HXCore.FreqCurves.fromCurrent();
+        org.junit.Assert.assertArrayEquals(picked.getLeftGains(), restored.getLeftGains(), 1e-4f);
+        org.junit.Assert.assertArrayEquals(picked.getRightGains(), restored.getRightGains(), 1e-4f);
     }
 
     @Test
