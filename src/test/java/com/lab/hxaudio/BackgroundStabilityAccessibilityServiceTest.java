@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,21 @@ public class BackgroundStabilityAccessibilityServiceTest {
 		service.onAccessibilityEvent(windowEvent("com.video.b"));
 		service.onAccessibilityEvent(windowEvent("com.video.b"));
 		assertEquals(List.of(KEEPALIVE), startsOfEffectService());
+	}
+
+	@Test
+	public void runningEffectServiceIsToldTheForegroundAppDirectly() {
+		ServiceController<AudioControlForegroundService> effect =
+				Robolectric.buildService(AudioControlForegroundService.class).create();
+		try {
+			BackgroundStabilityAccessibilityService service =
+					Robolectric.buildService(BackgroundStabilityAccessibilityService.class).create().get();
+			service.onAccessibilityEvent(windowEvent("com.music.a"));
+			assertEquals("com.music.a", effect.get().foregroundPackage);
+			assertFalse(startsOfEffectService().stream().anyMatch(start -> start.startsWith("foreground:")));
+		} finally {
+			effect.destroy();
+		}
 	}
 
 	@Test
