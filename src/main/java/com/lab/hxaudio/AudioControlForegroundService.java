@@ -58,7 +58,7 @@ import core.ToneCurve;
 import core.EffectTypeId;
 import core.StatusSink;
 import core.ExtensionLookup;
-import core.AppExclusion;
+import x.PackageFilter;
 import core.ServiceRegistry;
 import core.RouteException;
 import core.ForegroundCompat;
@@ -339,7 +339,7 @@ public final class AudioControlForegroundService extends Service
         if (packageValue.isEmpty()) {
             return;
         }
-        if (AppExclusion.isExcluded(this, packageValue)) {
+        if (PackageFilter.isExcluded(this, packageValue)) {
             return;
         }
         long now = SystemClock.uptimeMillis();
