@@ -10,6 +10,6 @@ public final class EffectUtils {
 
     /** (a - b) * t + c: with b = c this runs from b at t = 0 to a at t = 1. */
     public static float interpolate(float a, float b, float t, float c) {
-        return (a - b) * t + c;
+        return core.EffectUtils.lerp(a, b, t, c);
     }
 }

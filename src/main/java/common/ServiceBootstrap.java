@@ -2,7 +2,7 @@ package common;
 
 import android.view.View;
 
-import com.google.android.material.color.MaterialColors;
+import x.AppSupport;
 
 /**
  * Theme lookups for the widgets.
@@ -14,6 +14,6 @@ public final class ServiceBootstrap {
 
     /** The colour that the view's theme gives the attribute. */
     public static int resolveColor(View view, int attr) {
-        return MaterialColors.getColor(view, attr);
+        return AppSupport.resolveColor(view, attr);
     }
 }

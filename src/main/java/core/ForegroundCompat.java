@@ -16,6 +16,6 @@ public final class ForegroundCompat {
     }
 
     public static void startForegroundApi34(Service service, Notification notification) {
-        service.startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+        startForegroundApi29(service, notification);
     }
 }

@@ -25,7 +25,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
 		}
 		// A start failure is ignored and boot continues normally.
 		try {
-			AudioControlForegroundService.launchService(context);
+			AudioControlForegroundService.ensureRunning(context);
 		} catch (RuntimeException exception) {
 			// Ignored; the service is started again by the accessibility service.
 		}

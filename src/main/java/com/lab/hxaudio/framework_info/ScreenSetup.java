@@ -3,9 +3,9 @@ package com.lab.hxaudio.framework_info;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
+
+import x.ContentInsetsListener;
 
 public final class ScreenSetup {
     /**
@@ -14,10 +14,6 @@ public final class ScreenSetup {
      */
     public static void apply(Activity activity) {
         View content = activity.findViewById(android.R.id.content);
-        ViewCompat.setOnApplyWindowInsetsListener(content, (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-            return insets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(content, new ContentInsetsListener(activity, content));
     }
 }
