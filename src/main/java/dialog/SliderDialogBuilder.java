@@ -3,12 +3,12 @@ package dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import dialogs.DialogBuilder;
 
 /**
  * A Material alert dialog builder whose content is one view.
  */
-public class SliderDialogBuilder extends MaterialAlertDialogBuilder {
+public class SliderDialogBuilder extends DialogBuilder {
     public SliderDialogBuilder(Context context) {
         super(context);
     }

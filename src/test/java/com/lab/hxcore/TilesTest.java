@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.lab.hxaudio.framework_info.ProfileStore;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -113,10 +114,10 @@ public class TilesTest {
         assertEquals(2f, chain.processing.getLimiterByChannelIndex(0).getRatio(), 0.001f);
     }
 
-    /** Counts the enabled system effects that EffectRegistry switches by type UUID. */
+    /** Counts the enabled system effects that EffectRegistry switches by type UUID (kept by ProfileStore). */
     @SuppressWarnings("unchecked")
     private static int plainEffectsEnabled() throws Exception {
-        Field field = EffectRegistry.class.getDeclaredField("effects");
+        Field field = ProfileStore.class.getDeclaredField("EFFECTS");
         field.setAccessible(true);
         int n = 0;
         for (AudioEffect e : ((Map<String, AudioEffect>) field.get(null)).values()) {
