@@ -47,10 +47,10 @@ public final class DimenIds {
     public static int graphAccent = 2131035088;
     public static int colorSecondaryCurve = 2131035089;
     /** Colours of BandGainNestedScrollView's loading dialog and band buttons. */
-    public static int dimenDialogBackground = R.color.band_gain_dialog_background;
-    public static int dimenText = R.color.band_gain_text;
-    public static int dimenIndicator = R.color.band_gain_indicator;
-    public static int dimenTrack = R.color.band_gain_track;
+    public static int dimenDialogBackground = 2131035090;
+    public static int dimenText = 2131035091;
+    public static int dimenIndicator = 2131035092;
+    public static int dimenTrack = 2131035093;
 
     private DimenIds() {
     }

@@ -119,7 +119,7 @@ public final class StringIds {
     public static int volumeNotificationPrefix = 2131755277;
 
     /** BandGainNestedScrollView's loading dialog label. */
-    public static int stringLoading = R.string.band_gain_loading;
+    public static int stringLoading = 2131755278;
 
     /**
      * Holds only IDs, so it is never instantiated.
