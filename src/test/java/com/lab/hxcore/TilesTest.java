@@ -93,6 +93,20 @@ public class TilesTest {
     }
 
     @Test
+    public void modeTwoSwitchesItsOwnEqualizerChainOnAndOff() {
+        seed("mode2");
+        app.getSharedPreferences("hxcore_params", Context.MODE_PRIVATE).edit().putBoolean("mode1", false).apply();
+        tiles.onClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, MainActivity.dspChain);
+        assertTrue(MainActivity.eqChain.dynamics.getEnabled());
+
+        tiles.onClick();
+        assertEquals(Tile.STATE_INACTIVE, tiles.getQsTile().getState());
+        assertFalse(MainActivity.eqChain.dynamics.getEnabled());
+    }
+
+    @Test
     public void clickOffDisablesTheChainAndSystemEffectsStopsTheHoldServiceAndTheWatcher() throws Exception {
         seed("mode1", "hold_back", "progain", "dync_bass", "virtual_bass");
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
