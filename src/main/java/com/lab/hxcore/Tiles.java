@@ -231,11 +231,16 @@ public class Tiles extends TileService implements TileActionListener {
             if (AudioParams.getBooleanParam("mode1", true)) {
                 MainActivity.dspChain.processing.setEnabled(false);
                 AudioProcessor.loudness.setEnabled(false);
+                MainActivity.dspChain.release();
+                MainActivity.dspChain = null;
             } else if (AudioParams.getBooleanParam("mode2", false)) {
                 MainActivity.eqChain.dynamics.setEnabled(false);
+                MainActivity.eqChain = null;
             } else if (AudioParams.getBooleanParam("mode3", false)) {
                 MainActivity.modeThreeHolder.effect.setEnabled(false);
+                MainActivity.modeThreeHolder = null;
             }
+            // The holders are cleared so that the next "on" builds the chain anew from the prefs.
 
             EffectRegistry.writeGatt(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), false);
             EffectRegistry.writeGatt(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), false);

@@ -101,14 +101,18 @@ public class TilesTest {
         assertEquals(null, MainActivity.dspChain);
         assertTrue(MainActivity.eqChain.dynamics.getEnabled());
 
+        DynamicsEqualizer chain = MainActivity.eqChain;
         tiles.onClick();
         assertEquals(Tile.STATE_INACTIVE, tiles.getQsTile().getState());
-        assertFalse(MainActivity.eqChain.dynamics.getEnabled());
+        assertFalse(chain.dynamics.getEnabled());
+
+        tiles.onClick();
+        assertTrue(MainActivity.eqChain != chain && MainActivity.eqChain.dynamics.getEnabled());
     }
 
     @Test
-    public void clickOffDisablesTheChainAndSystemEffectsStopsTheHoldServiceAndTheWatcher() throws Exception {
-        seed("mode1", "hold_back", "progain", "dync_bass", "virtual_bass");
+    public void clickOffDisablesTheChainAndSystemEffectsStopsTheHoldServiceAndTheWatcherAndOnAgainRebuildsIt() throws Exception {
+        seed("mode1", "hold_back", "progain", "dync_bass", "virtual_bass", "hx_surround_spk");
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         tiles.onClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,6 +130,19 @@ public class TilesTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(2f, chain.processing.getLimiterByChannelIndex(0).getRatio(), 0.001f);
+
+        // On again: a new chain, with virtual bass and the surround speaker effect back on from the prefs.
+        tiles.onClick();
+        assertTrue(MainActivity.dspChain != chain && MainActivity.dspChain.processing.getEnabled());
+        assertTrue(profileStoreEffect("9d4921da-8225-4f29-aefa-39537a04bcaa").getEnabled());
+        assertTrue(CoreEffectController.presetReverb.getEnabled());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static AudioEffect profileStoreEffect(String type) throws Exception {
+        Field field = ProfileStore.class.getDeclaredField("EFFECTS");
+        field.setAccessible(true);
+        return ((Map<String, AudioEffect>) field.get(null)).get("0/" + type);
     }
 
     /** Counts the enabled system effects that EffectRegistry switches by type UUID (kept by ProfileStore). */
