@@ -2,6 +2,7 @@ package com.lab.hxaudio.acui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,6 +129,30 @@ public class MainActivityTest {
         AcuiTestSupport.idle(Duration.ofMillis(700));
         assertTrue(labels[0].isEnabled());
         assertEquals(DisplayHelper.dpToPx(ctx, 70), bottom.getLayoutParams().height);
+    }
+
+    /** By day and at night the open panel's options differ from what they are drawn on, and its two labels stay apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void openPresetPanelShowsItsOptionsReadablyAndItsLabelsApart() throws Exception {
+        for (String mode : new String[]{"notnight", "night"}) {
+            RuntimeEnvironment.setQualifiers("+" + mode);
+            View root = AcuiTestSupport.startScreen().get().getWindow().getDecorView();
+            MainActivity.closeText.performClick();
+            AcuiTestSupport.idle(Duration.ofMillis(700));
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            for (TextView option : MainActivity.optionTexts) {
+                int[] at = new int[2];
+                option.getLocationInWindow(at);
+                assertNotEquals(mode, option.getCurrentTextColor(), shot.getPixel(at[0] + 2, at[1] + 2));
+            }
+            Rect close = new Rect(), cancel = new Rect();
+            MainActivity.closeText.getHitRect(close);
+            MainActivity.cancelText.getHitRect(cancel);
+            assertFalse(mode, Rect.intersects(close, cancel));
+        }
     }
 
     @Test
