@@ -73,13 +73,13 @@ public class PowerAndServiceTest {
             assertEquals("HXCore Online", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
             assertEquals(44033, shadowOf(svc.get()).getLastForegroundNotificationId());
             int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            assertEquals(app.getString(StringIds.volumeNotificationPrefix) + Math.round(500f / max) + "%",
+            assertEquals("音量 " + Math.round(500f / max) + "%",
                     text(n).toString());
             assertEquals(MainActivity.class.getName(),
                     shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
             am.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);   // the poll updates the text
-            String full = app.getString(StringIds.volumeNotificationPrefix) + "100%";
+            String full = "音量 100%";
             waitFor(() -> full.contentEquals(text(shadowOf(nm).getNotification(44033))));
             assertEquals(full, text(shadowOf(nm).getNotification(44033)).toString());
 
