@@ -134,15 +134,8 @@ public class TilesTest {
         // On again: a new chain, with virtual bass and the surround speaker effect back on from the prefs.
         tiles.onClick();
         assertTrue(MainActivity.dspChain != chain && MainActivity.dspChain.processing.getEnabled());
-        assertTrue(profileStoreEffect("9d4921da-8225-4f29-aefa-39537a04bcaa").getEnabled());
+        assertTrue(com.lab.hxaudio.acui.AcuiTestSupport.profileEffect(java.util.UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa")).getEnabled());
         assertTrue(CoreEffectController.presetReverb.getEnabled());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static AudioEffect profileStoreEffect(String type) throws Exception {
-        Field field = ProfileStore.class.getDeclaredField("EFFECTS");
-        field.setAccessible(true);
-        return ((Map<String, AudioEffect>) field.get(null)).get("0/" + type);
     }
 
     /** Counts the enabled system effects that EffectRegistry switches by type UUID (kept by ProfileStore). */
