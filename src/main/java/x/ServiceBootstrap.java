@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 /**
  * The effect switch of a route in a scene: route 0 is the standard effect
  * (state_misound_effect_enabled), route 1 the DAP effect (state_dolby_effect_enabled). The scene's
- * key wins; scene 0 falls back to the unscoped key; the default is on.
+ * key wins; every scene falls back to the unscoped key, as the control service reads it; the
+ * default is on.
  */
 public final class ServiceBootstrap {
     private ServiceBootstrap() {
@@ -19,7 +20,7 @@ public final class ServiceBootstrap {
     public static boolean isEffectEnabled(SharedPreferences preferences, int route, int scene) {
         String base = baseKey(route);
         int s = DeviceRouteUtils.normalizeScene(scene);
-        boolean fallback = s == 0 ? preferences.getBoolean(base, true) : true;
+        boolean fallback = preferences.getBoolean(base, true);
         return preferences.getBoolean(DeviceRouteUtils.scopedPreferenceKey(base, s), fallback);
     }
 

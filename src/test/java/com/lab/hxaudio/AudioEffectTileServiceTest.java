@@ -30,21 +30,22 @@ public class AudioEffectTileServiceTest {
         SharedPreferences prefs = app.getSharedPreferences("hxaudio_preferences", Context.MODE_PRIVATE);
         shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setOutputDevices(Collections.singletonList(
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build()));
-        prefs.edit().putInt("state_active_effect_route", 1).commit();
+        // Off for every output until a scene stores its own: the tile reads it as the service does.
+        prefs.edit().putInt("state_active_effect_route", 1).putBoolean("state_dolby_effect_enabled", false).commit();
         AudioEffectTileService tile = Robolectric.buildService(AudioEffectTileService.class).create().get();
 
         tile.onClick();
 
-        assertFalse(prefs.getBoolean("state_dolby_effect_enabled_wired", true));
+        assertTrue(prefs.getBoolean("state_dolby_effect_enabled_wired", false));
         assertTrue(prefs.getBoolean("state_misound_effect_enabled_wired", true));
         Tile qsTile = tile.getQsTile();
-        assertEquals(Tile.STATE_INACTIVE, qsTile.getState());
+        assertEquals(Tile.STATE_ACTIVE, qsTile.getState());
         assertEquals("空间", qsTile.getSubtitle());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AudioControlForegroundService.class.getName(), started.getComponent().getClassName());
 
         tile.onClick();
-        assertTrue(prefs.getBoolean("state_dolby_effect_enabled_wired", false));
-        assertEquals(Tile.STATE_ACTIVE, qsTile.getState());
+        assertFalse(prefs.getBoolean("state_dolby_effect_enabled_wired", true));
+        assertEquals(Tile.STATE_INACTIVE, qsTile.getState());
     }
 }
