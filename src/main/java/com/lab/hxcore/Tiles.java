@@ -240,7 +240,9 @@ public class Tiles extends TileService implements TileActionListener {
                 MainActivity.modeThreeHolder.effect.setEnabled(false);
                 MainActivity.modeThreeHolder = null;
             }
-            // The holders are cleared so that the next "on" builds the chain anew from the prefs.
+            // The holders are cleared so that the next "on" builds the chain anew from the prefs;
+            // a band reapply that "on" posted would find no chain, so it is dropped.
+            CoreEffectController.mainHandler.removeCallbacksAndMessages(null);
 
             EffectRegistry.writeGatt(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), false);
             EffectRegistry.writeGatt(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), false);

@@ -138,6 +138,15 @@ public class TilesTest {
         assertTrue(CoreEffectController.presetReverb.getEnabled());
     }
 
+    @Test
+    public void offRightAfterOnDropsTheBandReapplyThatOnPosted() {
+        seed("mode1"); // surround off: "on" zeroes the bands and posts their reapply 100 ms later
+        tiles.onClick();
+        tiles.onClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(null, MainActivity.dspChain);
+    }
+
     /** Counts the enabled system effects that EffectRegistry switches by type UUID (kept by ProfileStore). */
     @SuppressWarnings("unchecked")
     private static int plainEffectsEnabled() throws Exception {
