@@ -951,8 +951,8 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
 
     /**
      * Marks the first unfinished stage done and starts the next stage's tone at the level that
-     * stage has reached so far. Once all six flags are true, the next call computes the final EQ.
-     * Because of the check order, stage 5 can only be marked after stage 4.
+     * stage has reached so far. Marking the last stage computes the final EQ, as does any call
+     * after it. Because of the check order, stage 5 can only be marked after stage 4.
      */
     private void advanceStage() {
         if (!stageDone.get(0)) {
@@ -971,16 +971,15 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
             TonePlayer.play(500f,TONE_GAIN_STEP,true);
         } else if (!stageDone.get(3)) {
             stageDone.set(3,true);
-            statusText.setText("是否听到了中频声音");
-            TonePlayer.play(500f,stageGain.get(3)+TONE_GAIN_STEP,true);
+            statusText.setText("是否听到了高频声音");
+            TonePlayer.play(9000f,stageGain.get(4)+TONE_GAIN_STEP,true);
         } else if (!stageDone.get(4)) {
             stageDone.set(4,true);
             statusText.setText("是否听到了高频声音");
-            TonePlayer.play(9000f,stageGain.get(4)+TONE_GAIN_STEP,true);
+            TonePlayer.play(12000f,stageGain.get(5)+TONE_GAIN_STEP,true);
         } else if (!stageDone.get(5)) {
             stageDone.set(5,true);
-            statusText.setText("是否听到了高频声音");
-            TonePlayer.play(12000f,stageGain.get(5)+TONE_GAIN_STEP,true);
+            applyFinalEqGains();
         } else { applyFinalEqGains(); }
     }
 

@@ -87,9 +87,10 @@ public class HearingTestFlowTest {
         assertEquals(0.5f, peak(tones.get(1)), 0.002f);
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, tracks.get(0).getPlayState());
 
-        for (int i = 0; i < 7; i++) {
-            next().performClick(); // heard it, six stages, then the result
+        for (int i = 0; i < 6; i++) {
+            next().performClick(); // heard it: each stage's answer starts the next stage's tone, the last gives the result
         }
+        assertEquals(9000, hz(tones.get(tones.size() - 2)), 1);
         assertEquals(12000, hz(tones.get(tones.size() - 1)), 1);
         assertEquals("测试完成！已自动调整均衡器设置", MainActivity.getMessageText(activity).getText().toString());
         assertEquals("完成", next().getText().toString());
