@@ -281,6 +281,21 @@ public class MainActivity extends AppCompatActivity {
         Toast.makeText(MainActivity.this, "这是高级页曲线文件，请到“自定义曲线”处读取。", Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * 文件曲线写入 Core 并刷新曲线图；保存每点左声道增益并置 profile_mode，供启动时恢复。
+     */
+    private void applyFileCurve(float[] gains) {
+        var snap = HXCore.applyFromFileCurveStereo(HXCore.getFrequencyGrid(), gains);
+        eqGraph.animateStereoCurve(
+                snap.getFreqs(), snap.getLeftGains(),
+                snap.getRightFreqs(), snap.getRightGains()
+        );
+        for (int i = 0; i < gains.length; i++) {
+            SharedPrefs.putFloat(MainActivity.this, "from_file_curve_g_l_" + i, gains[i]);
+        }
+        SharedPrefs.putBoolean(MainActivity.this, "profile_mode", true);
+    }
+
     /** 未知/不支持的配置。 */
     private void showUnsupportedToast() {
         Toast.makeText(MainActivity.this, "不支持的配置文件类型。", Toast.LENGTH_SHORT).show();
@@ -441,6 +456,10 @@ public class MainActivity extends AppCompatActivity {
                     // Switch changes must happen on the main thread. collected is not used again
                     // on this thread after being handed over.
                     runOnUiThread(() -> applyHx14Flags(collected));
+
+                    // 4) 曲线：eq.gains.L 在 Core 频率网格上，进入文件模式
+                    final float[] fileL = c.getLeftGains();
+                    if (fileL != null) runOnUiThread(() -> applyFileCurve(fileL));
 
                 } catch (Exception e) {
                     Log.e("HXCFG", "Load HX config failed: " + e.getMessage(), e);

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4, 5 and 10 of the main screen: stereo target cards, curve sliders, file-curve restore. */
+/** Jobs 4 and 5 of the main screen: stereo target cards and curve sliders. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenCurvesTest {
 
@@ -113,21 +113,5 @@ public class MainScreenCurvesTest {
         assertEquals("+50%", label(strength, 3f));
         assertEquals("-25%", label(lf, -1.5f));
         assertEquals("0%", label(mf, 0f));
-    }
-
-    @Test
-    public void storedFileCurveIsAppliedAfterStartInProfileMode() throws Exception {
-        float[] grid = HXCore.getFrequencyGrid();
-        android.content.SharedPreferences.Editor e = MainScreen.prefs().edit().putBoolean("profile_mode", true);
-        for (int i = 0; i < grid.length; i++) e.putFloat("from_file_curve_g_l_" + i, grid[i] < 1000f ? 6f : -4f);
-        e.commit();
-        MainScreen.launchAccepted();
-
-        HXCore.FreqCurves c = HXCore.FreqCurves.fromCurrent();
-        float[] f = c.getFreqs(), l = c.getLeftGains();
-        for (int i = 0; i < f.length; i++) {
-            if (f[i] < 150f) assertTrue("at " + f[i] + " Hz: " + l[i], l[i] > 4f);
-            if (f[i] > 8000f) assertTrue("at " + f[i] + " Hz: " + l[i], l[i] < -3f);
-        }
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 8 and 9 of the main screen: saving the curve to a .hx file and loading the two kinds. */
+/** Jobs 8, 9 and 10 of the main screen: saving the curve to a .hx file, loading the two kinds, file mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenFilesTest {
 
@@ -37,6 +37,43 @@ public class MainScreenFilesTest {
         assertEquals(expectedRequest, started.requestCode);
         shadowOf(s.activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(answer));
         return started.intent;
+    }
+
+    private static float distance(float[] a, float[] b) {
+        float d = 0f;
+        for (int i = 0; i < a.length; i++) d += (a[i] - b[i]) * (a[i] - b[i]);
+        return d;
+    }
+
+    @Test
+    public void loadedCurveFileReplacesTheCardCurveAndComesBackAfterRestart() throws Exception {
+        MainScreen s = MainScreen.launchAccepted();
+        s.view(ViewIds.card_harman).performClick();
+        MainScreen.idle(600);
+        float[] harman = HXCore.FreqCurves.fromCurrent().getLeftGains();
+        Uri uri = file(s, "harman.hx");
+        pick(s, ViewIds.row_save_file, 49375, uri);
+        s.view(ViewIds.card_jbl).performClick();
+        MainScreen.idle(600);
+        float[] jbl = HXCore.FreqCurves.fromCurrent().getLeftGains();
+
+        pick(s, ViewIds.row_pick_file, 49374, uri);
+        MainScreen.await(() -> MainScreen.prefs().getBoolean("profile_mode", false));
+        MainScreen.idle(600);
+        float[] loaded = HXCore.FreqCurves.fromCurrent().getLeftGains();
+        assertTrue(distance(loaded, harman) * 10 < distance(loaded, jbl));
+        java.lang.reflect.Field drawn = com.lab.hx.ui.EqualizerGraphView.class.getDeclaredField("curveGains");
+        drawn.setAccessible(true);
+        float[] shown = (float[]) drawn.get(s.view(ViewIds.eq_graph));
+        assertEquals(loaded[0], shown[0], 0.5f);
+
+        s.finish();
+        float[] grid = HXCore.getFrequencyGrid();
+        HXCore.applyFromFileCurveStereo(grid, new float[grid.length]);   // a new process holds no curve
+        MainScreen again = MainScreen.launchAccepted();
+        assertArrayEquals(loaded, HXCore.FreqCurves.fromCurrent().getLeftGains(), 1e-3f);
+        again.view(ViewIds.card_moondrop).performClick();
+        assertFalse(MainScreen.prefs().getBoolean("profile_mode", true));
     }
 
     @Test
@@ -103,6 +140,7 @@ public class MainScreenFilesTest {
         pick(s, ViewIds.row_read_home, 49377, advanced);       // a curve file on the home row
         MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("这是高级页曲线文件，请到“自定义曲线”处读取。", ShadowToast.getTextOfLatestToast());
+        assertEquals("自定义曲线", ((android.widget.TextView) s.view(ViewIds.row_pick_file)).getText().toString());
 
         Uri other = file(s, "other.hx");
         HXConfigIO.writeContainerTagged(s.activity, other, new HXConfigIO.HxContainer().putInt("x", 1), "HX14");

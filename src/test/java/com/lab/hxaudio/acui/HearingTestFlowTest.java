@@ -71,11 +71,18 @@ public class HearingTestFlowTest {
         return MainActivity.getNextButton(activity);
     }
 
+    /** Opens the test panel; its "下一项" resets the stages before the ready prompt. */
+    private void start() {
+        MainActivity.cancelText.performClick();
+        assertEquals("下一项", next().getText().toString());
+        next().performClick();
+        assertEquals("准备好了", next().getText().toString());
+    }
+
     @Test
     public void runsToTheEndAndSetsTheBandsFromTheAnswers() throws Exception {
-        MainActivity.cancelText.performClick();
+        start();
         assertFalse(MainActivity.volBoostSwitch.isEnabled());
-        assertEquals("准备好了", next().getText().toString());
 
         next().performClick();
         assertEquals(100, hz(tones.get(0)), 1);
@@ -106,11 +113,22 @@ public class HearingTestFlowTest {
         assertFalse(MainActivity.isTestRunning(activity));
         assertNull(panel.getParent());
         assertTrue(MainActivity.volBoostSwitch.isEnabled());
+
+        start(); // a second test starts afresh and gives its own result
+        tones.clear();
+        next().performClick();
+        assertEquals(100, hz(tones.get(0)), 1);
+        assertEquals(0.1f, peak(tones.get(0)), 0.002f);
+        for (int i = 0; i < 6; i++) next().performClick();
+        assertEquals(500, hz(tones.get(3)), 1);
+        assertEquals(12000, hz(tones.get(5)), 1);
+        assertEquals("完成", next().getText().toString());
+        assertEquals(4.5f, AcuiTestSupport.bandGain(0), 1e-3f);
     }
 
     @Test
     public void cancellingMidwayStopsTheToneAndRestoresTheScreen() {
-        MainActivity.cancelText.performClick();
+        start();
         next().performClick();
         next().performClick(); // heard the first low tone
         View panel = (View) next().getParent().getParent();
@@ -121,5 +139,12 @@ public class HearingTestFlowTest {
         assertTrue(MainActivity.volBoostSwitch.isEnabled());
         AcuiTestSupport.idle(Duration.ofMillis(200));
         assertEquals(1f, MainActivity.volBoostSwitch.getAlpha(), 1e-4f);
+
+        start(); // the next test begins again at stage 0
+        tones.clear();
+        next().performClick();
+        next().performClick();
+        assertEquals(100, hz(tones.get(0)), 1);
+        assertEquals(70, hz(tones.get(1)), 1);
     }
 }
