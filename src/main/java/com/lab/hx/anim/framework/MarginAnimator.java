@@ -43,6 +43,7 @@ public class MarginAnimator {
         
         // The animator only drives a 0 to 1 fraction; each side's pixel margin is interpolated
         // from it on every frame.
+        cancelAnimation();
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
