@@ -478,9 +478,9 @@ public final class GitHubFileChecker {
         listenFileTracked(owner, repo, branch, userTag, file, template, null);
     }
 
-    /** 不带模板的单文件监听入口（模板为 null） */
+    /** 不带模板的单文件监听入口（空键模板 "{}"，匹配首个 {...}） */
     public static void listenFileSimple(String owner, String repo, String branch, String userTag, String file) {
-        listenFile(owner, repo, branch, userTag, file, null);
+        listenFile(owner, repo, branch, userTag, file, "{}");
     }
 
     /**
@@ -1040,6 +1040,8 @@ public final class GitHubFileChecker {
          * Volatile so that the knocking thread and the request threads see the same flag.
          */
         private volatile boolean knocking = false;
+        // 当前定时敲门任务（停止时取消）
+        private java.util.concurrent.ScheduledFuture<?> knockTask;
 
         /** keys = 令牌；repos = 对应仓库名（若 repos.len<keys.len，多余项沿用最后一个仓库名；repos 为空时用 "HXCoreAPI"） */
         public TokenPool(java.util.List<String> keys, String[] repos) {
@@ -1196,8 +1198,12 @@ public final class GitHubFileChecker {
                 // 至少有一把可用则立刻停止
                 if (!allCoolingDown()) {
                     Log.i(LOG_TAG, "[KNOCK] available token detected, stop knocking.");
-                    // Clearing the flag lets a later startKnocking call schedule again.
-                    knocking = false;
+                    // Cancelling the task and clearing the flag lets a later startKnocking call
+                    // schedule again.
+                    synchronized (this) {
+                        if (knockTask != null) { knockTask.cancel(false); knockTask = null; }
+                        knocking = false;
+                    }
                     return;
                 }
                 // allCoolingDown is true for an empty pool, so this check catches that case after
@@ -1217,14 +1223,14 @@ public final class GitHubFileChecker {
         }
 
         /** 启动定时敲门（立即执行一次，之后每 5 分钟）；已启动则忽略 */
-        public void startKnocking() {
-            // This is a check-then-set on a volatile flag. Once knocking is set, further calls
-            // return without scheduling.
+        public synchronized void startKnocking() {
+            // This is a synchronized check-then-set on the flag. Once knocking is set, further
+            // calls return without scheduling.
             if (knocking) return; // 已启动
             knocking = true;
             // The first knock runs right away, and the next one starts five minutes after the
             // previous one finished.
-            getScheduler().scheduleWithFixedDelay(
+            knockTask = getScheduler().scheduleWithFixedDelay(
                     () -> runKnock(this),
                     0L, 5L, TimeUnit.MINUTES
             );
