@@ -45,9 +45,9 @@ public class ToggleCallback implements IconToggleListener {
         IconToggleCircle iconToggleCircle = MainActivity.masterToggle;
         iconToggleCircle.setIcon(enabled ? DrawableIds.iconToggleOn : DrawableIds.iconToggleOff);
         // The master switch is written before the speaker check. When only-speaker is on and
-        // headphone mode is off, the circle is unchecked afterwards.
+        // headphone mode is on, the circle is unchecked afterwards.
         HXCore.MasterSwitch.setEnabled(enabled);
-        if (MainActivity.onlySpeakerSwitch.isChecked() && !HXCore.headphoneMode) {
+        if (MainActivity.onlySpeakerSwitch.isChecked() && HXCore.headphoneMode) {
             circle.setChecked(false);
         }
     }

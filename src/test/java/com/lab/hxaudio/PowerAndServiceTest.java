@@ -18,6 +18,7 @@ import com.lab.hx.tasks.HXCore;
 import com.lab.hx.ui.IconToggleCircle;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +46,29 @@ public class PowerAndServiceTest {
         f.set(null, 0f);
     }
 
+    /**
+     * Robolectric drops the messages of an earlier test's loopers, so a flush that one scheduled
+     * leaves its static flag set and no later flush is posted. A fresh process has none pending.
+     */
+    @Before
+    public void clearPendingFlushes() throws Exception {
+        for (String name : new String[]{"preEqScheduled", "postEqScheduled"}) {
+            java.lang.reflect.Field f = HXCore.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, false);
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             MainScreen.idle(100);                               // moves the clock the poll waits on
             Thread.sleep(20);
         }
+    }
+
+    private static float lowestPushedGain() {
+        return HXCore.dynamicsProcessing.getPreEqBandByChannelIndex(0, 0).getGain();
     }
 
     private static CharSequence text(Notification n) {
@@ -88,12 +106,23 @@ public class PowerAndServiceTest {
             shadowOf(am).setOutputDevices(Collections.singletonList(
                     AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build()));
             waitFor(() -> !HXCore.MasterSwitch.isEnabled());
-            assertFalse(HXCore.headphoneMode);
+            assertTrue(HXCore.headphoneMode);
             assertFalse(HXCore.MasterSwitch.isEnabled());
+            waitFor(() -> lowestPushedGain() > -1f);
+            assertEquals(0f, lowestPushedGain(), 0.01f);            // no loudspeaker compensation on headphones
 
             shadowOf(am).setOutputDevices(Collections.emptyList());  // back on the speaker
             waitFor(() -> HXCore.MasterSwitch.isEnabled());
-            assertTrue(HXCore.headphoneMode);
+            assertFalse(HXCore.headphoneMode);
+            assertTrue(HXCore.MasterSwitch.isEnabled());
+            waitFor(() -> lowestPushedGain() < -1f);
+            assertEquals(-6.5f, lowestPushedGain(), 0.01f);         // the speaker's compensation at 50 Hz
+
+            shadowOf(am).setOutputDevices(Collections.singletonList(   // a second round
+                    AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build()));
+            waitFor(() -> !HXCore.MasterSwitch.isEnabled());
+            shadowOf(am).setOutputDevices(Collections.emptyList());
+            waitFor(() -> HXCore.MasterSwitch.isEnabled());
             assertTrue(HXCore.MasterSwitch.isEnabled());
         } finally {
             svc.destroy();
@@ -105,7 +134,7 @@ public class PowerAndServiceTest {
         MainScreen s = MainScreen.launchAccepted();
         Context ctx = s.activity;
         IconToggleCircle toggle = s.view(ViewIds.toggle_master);
-        HXCore.headphoneMode = true;                            // what the poll sets on the speaker
+        HXCore.headphoneMode = false;                           // what the poll sets on the speaker
         boolean before = toggle.isChecked();
         assertEquals(HXCore.MasterSwitch.isEnabled(), before);
 
@@ -123,7 +152,7 @@ public class PowerAndServiceTest {
 
         if (toggle.isChecked()) { toggle.performClick(); MainScreen.idle(700); }
         s.view(ViewIds.switch_only_speaker).performClick();
-        HXCore.headphoneMode = false;                           // what the poll sets on headphones
+        HXCore.headphoneMode = true;                            // what the poll sets on headphones
         toggle.performClick();
         assertFalse(toggle.isChecked());                        // only-speaker turns it off again
     }

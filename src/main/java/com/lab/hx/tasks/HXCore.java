@@ -404,7 +404,7 @@ public class HXCore extends Service {
                     } catch (Throwable t) {
                         headPhone = hasBtOrWiredOutput(audioManager);
                     }
-                    headphoneMode = !headPhone;
+                    headphoneMode = headPhone;
 
                     boolean isA2dp = false, isSco = false, isWired = false, isSpeaker = false;
                     try { isA2dp = audioManager.isBluetoothA2dpOn(); } catch (Throwable ignored) {}
@@ -421,14 +421,15 @@ public class HXCore extends Service {
                     // schedules a full pre and post EQ push even when nothing changed.
                     setLoudspeakerMode(!headphoneMode);
 
-                    if (MainActivity.settings.isOnlyModeEnabled() && headphoneMode && MainActivity.settings.isOnlyModeEnabled() != onlyModeOn) {
+                    if (MainActivity.settings.isOnlyModeEnabled() && !headphoneMode && MainActivity.settings.isOnlyModeEnabled() != onlyModeOn) {
                         onlyModeOn = MainActivity.settings.isOnlyModeEnabled();
                         MasterSwitch.setEnabled(true);
                         Log.d(LOG_TAG, "Only mode, but not headphoneMode.");
                     }
 
-                    if (MainActivity.settings.isOnlyModeEnabled() && !headphoneMode) {
+                    if (MainActivity.settings.isOnlyModeEnabled() && headphoneMode) {
                         Log.d(LOG_TAG, "Only mode, is headphoneMode.");
+                        onlyModeOn = false;
                         MasterSwitch.setEnabled(false);
                     }
                 }
@@ -683,6 +684,7 @@ public class HXCore extends Service {
     // Temporarily adds the loudspeaker compensation to the band gains while pushing them to the effect.
     private static void applyPostEq(DynamicsProcessing.Eq eq) {
         if (loudspeakerMode && eq != null) {
+            eq = new DynamicsProcessing.Eq(eq);
             float[] saved = new float[postEqBandCount];
             for (int i = 0; i < postEqBandCount; i++) {
                 saved[i] = eq.getBand(i).getGain();
@@ -691,14 +693,9 @@ public class HXCore extends Service {
                 float f = postEqFreqs[i];
                 eq.getBand(i).setGain(saved[i] + loudspeakerCompensationDb(f));
             }
+            // The compensation goes only into this copy, so postEq keeps its base values and a
+            // setter that runs during the push is not overwritten.
             dynamicsProcessing.setPostEqAllChannelsTo(eq);
-            // Restoring the saved gains keeps the Eq object holding base values only. The
-            // compensation exists only in the copy sent to the effect. Without this loop every
-            // flush would add another loudspeaker offset on top of the last, and the 400 ms poll
-            // marks everything dirty on each pass.
-            for (int i = 0; i < postEqBandCount; i++) {
-                eq.getBand(i).setGain(saved[i]);
-            }
             return;
         }
         dynamicsProcessing.setPostEqAllChannelsTo(eq);
@@ -719,6 +716,7 @@ public class HXCore extends Service {
             dynamicsProcessing.setPreEqAllChannelsTo(eq);
             return;
         }
+        eq = new DynamicsProcessing.Eq(eq);
         float[] saved = new float[preEqBandCount];
         for (int i = 0; i < preEqBandCount; i++) {
             saved[i] = eq.getBand(i).getGain();
@@ -731,13 +729,10 @@ public class HXCore extends Service {
             if (loudspeakerMode) gain += loudspeakerCompensationDb(f);
             eq.getBand(i).setGain(gain);
         }
-        dynamicsProcessing.setPreEqAllChannelsTo(eq);
-        // Undoing the extras here keeps preEq at its base gains, so corner, de-esser and
+        // The extras are applied to a copy, so preEq keeps its base gains; corner, de-esser and
         // loudspeaker terms are added exactly once per push and can be switched off again without
         // drift.
-        for (int i = 0; i < preEqBandCount; i++) {
-            eq.getBand(i).setGain(saved[i]);
-        }
+        dynamicsProcessing.setPreEqAllChannelsTo(eq);
     }
 
     private static void applyPreEqChannel(int channel, DynamicsProcessing.Eq eq) {
@@ -745,6 +740,7 @@ public class HXCore extends Service {
             dynamicsProcessing.setPreEqByChannelIndex(channel, eq);
             return;
         }
+        eq = new DynamicsProcessing.Eq(eq);
         float[] saved = new float[preEqBandCount];
         for (int i = 0; i < preEqBandCount; i++) {
             saved[i] = eq.getBand(i).getGain();
@@ -757,12 +753,9 @@ public class HXCore extends Service {
             if (loudspeakerMode) gain += loudspeakerCompensationDb(f);
             eq.getBand(i).setGain(gain);
         }
+        // Same copy as the all-channels path: leftEq and rightEq keep the curve gains without the
+        // extras, so repeated flushes do not stack them.
         dynamicsProcessing.setPreEqByChannelIndex(channel, eq);
-        // Same restore as the all-channels path: leftEq and rightEq must keep the curve gains
-        // without the extras, or repeated flushes would stack them.
-        for (int i = 0; i < preEqBandCount; i++) {
-            eq.getBand(i).setGain(saved[i]);
-        }
     }
 
     public static void setDeEsserEnabled(boolean on) {
@@ -1819,8 +1812,8 @@ public class HXCore extends Service {
 
     public static FreqCurves setStereoLfMfHf(float lf, float mf, float hf) {
         lfBias = clampFloat(lf, -5f, 5f); mfBias = clampFloat(mf, -5f, 5f); hfBias = clampFloat(hf, -5f, 5f);
-        leftLfScale = lfBias; leftMfScale = mfBias; leftHfScale = hfBias;
-        rightLfScale = lfBias; rightMfScale = mfBias; rightHfScale = hfBias;
+        leftLfScale = 1f; leftMfScale = 1f; leftHfScale = 1f;
+        rightLfScale = 1f; rightMfScale = 1f; rightHfScale = 1f;
         return applyStereoPreset(stereoPreset);
     }
     public static FreqCurves setLfBiasStereo(float lf) { lfBias = clampFloat(lf, -5f, 5f); return applyStereoPreset(stereoPreset); }
