@@ -81,6 +81,7 @@ public class AnimatorManager {
             if (scaleXAnimator != null) scaleXAnimator.cancelAnimation();
             if (scaleYAnimator != null) scaleYAnimator.cancelAnimation();
             if (rotationAnimator != null) rotationAnimator.cancelAnimation();
+            if (radiusAnimator != null) radiusAnimator.cancelAnimation();
             if (slideAnimator != null) slideAnimator.cancelAnimation();
             if (translationXAnimator != null) translationXAnimator.cancelAnimation();
             if (widthAnimator != null) widthAnimator.cancelAnimation();
@@ -150,6 +151,7 @@ public class AnimatorManager {
                     if (scaleXAnimator != null) scaleXAnimator.cancelAnimation();
                     if (scaleYAnimator != null) scaleYAnimator.cancelAnimation();
                     if (rotationAnimator != null) rotationAnimator.cancelAnimation();
+                    if (radiusAnimator != null) radiusAnimator.cancelAnimation();
                     if (slideAnimator != null) slideAnimator.cancelAnimation();
                     if (translationXAnimator != null) translationXAnimator.cancelAnimation();
                     if (widthAnimator != null) widthAnimator.cancelAnimation();
