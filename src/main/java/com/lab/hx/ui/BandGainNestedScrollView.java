@@ -163,12 +163,14 @@ public class BandGainNestedScrollView extends NestedScrollView {
     public void refreshBandsAsync() {
         // The start time is taken before the task is queued, so the elapsed time used in
         // zeroGainsAndRefresh includes the wait on the worker. The dialog is shown only above 64
-        // bands, but the scan always ends in scheduleRefresh; the floor at 0 absorbs the unmatched
-        // decrement.
+        // bands; smaller scans only raise the busy count, so the scheduleRefresh the scan always
+        // ends in stays matched.
         long startNs = System.nanoTime();
         int sz = gainsDb != null ? gainsDb.length : 0;
         if (sz > 64) {
             uiHandler.post(this::showLoadingDialog);
+        } else {
+            uiHandler.post(() -> busyCount++);
         }
         postToWorker(() -> {
             computeGainsParallel(startNs);
@@ -428,9 +430,9 @@ public class BandGainNestedScrollView extends NestedScrollView {
     /** Tampilkan loading bar modal */
     private void showLoadingDialog() {
         // increase busy count; if first time, create and show dialog
-        if (busyCount++ <= 0) {
-            // The dialog is built only when busyCount goes from 0 to 1. Later calls only raise the
-            // count, so overlapping jobs share one dialog.
+        if (busyCount++ <= 0 || progressDialog == null) {
+            // The dialog is built when busyCount goes from 0 to 1 or no dialog exists yet. Later
+            // calls only raise the count, so overlapping jobs share one dialog.
             Context ctx = getContext();
 
             LinearLayout root = new LinearLayout(ctx);
@@ -828,9 +830,11 @@ public class BandGainNestedScrollView extends NestedScrollView {
 
     private void postGainRelative(int index, float delta) {
         if (!hasBand(index)) return;
-        // Reads the current gain on the worker; the result is applied on the main thread.
-        final float newVal = clamp(gainsDb[index] + delta, minDb, maxDb);
-        uiHandler.post(() -> postGainSet(index, newVal));
+        // The current gain is read and applied on the main thread, so queued steps build on each other.
+        uiHandler.post(() -> {
+            if (!hasGainAt(index)) return;
+            postGainSet(index, clamp(gainsDb[index] + delta, minDb, maxDb));
+        });
     }
 
     private void postGainSet(int index, float newDb) {
