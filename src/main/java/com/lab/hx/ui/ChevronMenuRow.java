@@ -104,9 +104,9 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 		// typeface and colour overrides below.
 		summaryPaint.set(getPaint());
 		summaryPaint.setTextSize(summaryTextSize);
+		summaryPaint.setColor(android.graphics.Color.BLACK);
 		summaryPaint.setAlpha(Math.round(summaryAlpha * 255));
 		summaryPaint.setTypeface(getTypeface());
-		summaryPaint.setColor(android.graphics.Color.BLACK);
 
 		// gaps
 		marqueeGap = dpToPx(context, 24f);
@@ -205,7 +205,7 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 		}
 		String s = summaryText.toString();
 		summaryTextWidth = summaryPaint.measureText(s);
-		int available = getWidth() - getTotalPaddingLeft() - getTotalPaddingRight();
+		int available = getWidth() - getPaddingLeft() - getPaddingRight();
 		Drawable chev = (chevronRotate != null) ? chevronRotate
 												: getCompoundDrawablesRelative()[2];
 		int chevWidth = chev != null ? Math.max(0, chev.getIntrinsicWidth()) : 0;
@@ -242,8 +242,9 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 
 		marqueeAnimator.setDuration(duration);
 		marqueeAnimator.addUpdateListener(new AnimationUpdateListener(this, 0));
+		final ValueAnimator pendingMarquee = marqueeAnimator;
 		MainActivity.eqGraph.post(new Runnable() {
-			@Override public void run() { marqueeAnimator.start(); }
+			@Override public void run() { if (marqueeAnimator == pendingMarquee) pendingMarquee.start(); }
 		});
 	}
 
@@ -460,8 +461,9 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 				}
 			}
 		});
+		final ValueAnimator pendingHeight = heightAnimator;
 		MainActivity.eqGraph.post(new Runnable() {
-			@Override public void run() { heightAnimator.start(); }
+			@Override public void run() { if (heightAnimator == pendingHeight) pendingHeight.start(); }
 		});
 	}
 
