@@ -1196,10 +1196,12 @@ public class EqualizerGraphView extends View {
             }
         }
 
-        // The current, already padded range is fed back in, so it never shrinks. Each call pads it
-        // by another 8% of its log span per side: 3 decades become 3.48.
+        // The current, already padded range is fed back in, so it never shrinks. It is widened
+        // only when the peak lies outside it.
         float[] union = new float[]{Math.max(1f, peakFreq), minFreq, maxFreq};
-        float[] bounds = computeBoundsForFreqs(union);
+        float[] bounds = (union[0] >= minFreq && union[0] <= maxFreq)
+                ? new float[]{minFreq, maxFreq}
+                : computeBoundsForFreqs(union);
         fromMinFreq = minFreq;
         fromMaxFreq = maxFreq;
         toMinFreq = bounds[0];
@@ -1375,6 +1377,10 @@ public class EqualizerGraphView extends View {
         curveFreqs = logSpacedFreqs(POINT_COUNT, minFreq, maxFreq);
         curveGains = sampleCurveAt(leftFreqsCopy, leftGainsCopy, curveFreqs);
         secondaryGains = sampleCurveAt(rightFreqsCopy, rightGainsCopy, curveFreqs);
+        sampleFreqs = new float[leftFreqsCopy.length + rightFreqsCopy.length];
+        System.arraycopy(leftFreqsCopy, 0, sampleFreqs, 0, leftFreqsCopy.length);
+        System.arraycopy(rightFreqsCopy, 0, sampleFreqs, leftFreqsCopy.length, rightFreqsCopy.length);
+        Arrays.sort(sampleFreqs);
 
         rebuildPaths();
         invalidate();
@@ -1770,7 +1776,9 @@ public class EqualizerGraphView extends View {
         }
 
         float[] union = new float[]{Math.max(1f, peakFreq), minFreq, maxFreq};
-        float[] bounds = computeBoundsForFreqs(union);
+        float[] bounds = (union[0] >= minFreq && union[0] <= maxFreq)
+                ? new float[]{minFreq, maxFreq}
+                : computeBoundsForFreqs(union);
         fromMinFreq = minFreq;
         fromMaxFreq = maxFreq;
         toMinFreq = bounds[0];
