@@ -167,6 +167,12 @@ public class IconToggleCircle extends MaterialCardView implements Checkable {
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        post(new ToggleRunnable(this, 0));
+    }
+
     private int dpToPx(float dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -298,6 +304,8 @@ public class IconToggleCircle extends MaterialCardView implements Checkable {
                 new int[]{checkedRippleColor, uncheckedRippleColor}
         ));
         setChecked(savedState.checked);
+        setStrokeWidth(strokeWidth);
+        setStrokeColor(checked ? checkedStrokeColor : uncheckedStrokeColor);
     }
 
     @Override
@@ -347,6 +355,11 @@ public class IconToggleCircle extends MaterialCardView implements Checkable {
         lp.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
         iconView.setLayoutParams(lp);
         iconView.setAdjustViewBounds(true);
+        iconView.setDuplicateParentStateEnabled(true);
+        iconView.setImageTintList(new ColorStateList(
+                new int[][]{CHECKED_STATE_SET, new int[]{}},
+                new int[]{checkedTintColor, uncheckedTintColor}
+        ));
         iconView.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         addView(iconView);
     }
