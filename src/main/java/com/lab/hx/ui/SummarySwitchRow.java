@@ -221,10 +221,13 @@ public class SummarySwitchRow extends ViewGroup{
 		final float offset = marqueeOffset % period;
 
 		float x = start - offset;
+		canvas.save();
+		canvas.clipRect(start, 0, start + maxWidth, getHeight());
 		canvas.drawText(s, x, summaryBaseline, summaryPaint);
 		// A second copy one period to the right fills the space the first leaves as it scrolls
 		// out.
 		canvas.drawText(s, x + period, summaryBaseline, summaryPaint);
+		canvas.restore();
 
 		// Request a redraw for next frame
 		postInvalidateOnAnimation();
@@ -318,8 +321,8 @@ public class SummarySwitchRow extends ViewGroup{
 			stopMarquee();
 			return;
 		}
-		// A running animator is left alone, so a text change does not restart it or change its
-		// travel.
+		// A running animator is left alone. setSummaryText stops it first, so a text change
+		// restarts it with the new travel.
 		if (marqueeAnimator != null && marqueeAnimator.isRunning()) return;
 
 		final float travel = summaryTextWidth + marqueeGap;
@@ -377,6 +380,7 @@ public class SummarySwitchRow extends ViewGroup{
 		this.summaryText = text;
 		// LOCK: if text becomes empty => reset offset to 0
 		this.summaryTopOffset = summaryShown && !TextUtils.isEmpty(text) ? summaryTextSize * 0.70f : 0f;
+		stopMarquee();
 		updateMarquee();
 		requestLayout();
 		invalidate();
@@ -388,7 +392,7 @@ public class SummarySwitchRow extends ViewGroup{
 		this.summaryTextSize = sizePx;
 		summaryPaint.setTextSize(sizePx);
 		// Inherit title color
-		summaryPaint.setColor(textColor);
+		summaryPaint.setColor(ColorUtils.setAlphaComponent(textColor, Math.round(summaryAlpha * 255f)));
 		summaryPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		this.summaryTopOffset = summaryShown && !TextUtils.isEmpty(summaryText) ? summaryTextSize * 0.70f : 0f;
 		this.summaryLineHeight = sizePx * 0.95f;
@@ -563,8 +567,6 @@ public class SummarySwitchRow extends ViewGroup{
 		if (switchView == null || !switchView.isEnabled()) return;
 		boolean newChecked = !switchView.isChecked();
 		switchView.setChecked(newChecked); // triggers checkedChange
-		playSoundEffect(SoundEffectConstants.CLICK);
-		if (toggleListener != null) toggleListener.onToggle(this, newChecked);
 	}
 
 	private void ensureSwitch(Context context) {
