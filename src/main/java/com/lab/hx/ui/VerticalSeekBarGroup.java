@@ -428,7 +428,7 @@ public class VerticalSeekBarGroup extends View {
         // 创建新动画
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(ANIMATION_DURATION_MS);
-        animator.setInterpolator(anim.InterpolatorFactory.create(1));
+        animator.setInterpolator(interpolator);
         animator.addUpdateListener(a -> forwardAnimationUpdate(this, a));
         animator.start();
     }
