@@ -52,11 +52,8 @@ public class ScaleAnimator {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // Reached on both end and cancel, and clears the Animator listeners of
-                            // whatever animator the field holds then.
-                            getAnimator(
-                                            ScaleAnimator
-                                                    .this)
-                                    .removeAllListeners();
+                            // the animator that ended.
+                            animation.removeAllListeners();
                         }
 
                         @Override
