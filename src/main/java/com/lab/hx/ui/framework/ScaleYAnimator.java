@@ -36,6 +36,7 @@ public class ScaleYAnimator {
             float scaleYEndValue,
             int duration,
             Interpolator interpolator) {
+        cancelAnimation();
         animator = ValueAnimator.ofFloat(scaleYStartValue, scaleYEndValue);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
