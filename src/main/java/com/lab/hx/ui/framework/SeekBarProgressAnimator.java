@@ -31,6 +31,9 @@ public class SeekBarProgressAnimator {
     }
 
     public void startProgressAnimation(SeekBar seekBar, int fromProgress, int toProgress, int duration, Interpolator interpolator) {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(fromProgress, toProgress);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
