@@ -37,7 +37,7 @@ public class TranslationYAnimator {
             newAnimator.setDuration(duration);
             animator.setInterpolator(easingInterpolator);
             newAnimator = animator;
-            newAnimator.addUpdateListener(a -> updateTranslationYFromAnimator(a, target));
+            newAnimator.addUpdateListener(a -> target.setAlpha((Float) a.getAnimatedValue()));
             newAnimator.start();
         }
     }
