@@ -40,7 +40,7 @@ public class ViewTranslationAnimator {
             animator.setDuration(durationMs);
             animator.setInterpolator(interpolator);
             animator.addUpdateListener(animation -> {
-                view.setTranslationX((Float) animation.getAnimatedValue());
+                view.setAlpha((Float) animation.getAnimatedValue());
             });
             animator.start();
         }
