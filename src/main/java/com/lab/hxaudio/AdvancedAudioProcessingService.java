@@ -141,12 +141,13 @@ public final class AdvancedAudioProcessingService extends Service implements Sha
         targets.clear();
         targetKeys.clear();
         Iterator<EffectTarget> iterator = closingTargets.iterator();
-        // An empty copy returns here without notifying DiagnosticLog; otherwise only the first
-        // copied target is visited.
-        if (!iterator.hasNext()) return;
-        EffectTarget target = iterator.next();
-        target.getClass();
-        DiagnosticLog.onTargetClosed();
+        // An empty copy skips the loop without notifying DiagnosticLog; otherwise every copied
+        // target is visited.
+        while (iterator.hasNext()) {
+            EffectTarget target = iterator.next();
+            target.getClass();
+            DiagnosticLog.onTargetClosed();
+        }
     }
 
     @SuppressWarnings("unchecked")
