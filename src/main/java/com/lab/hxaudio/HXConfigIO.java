@@ -567,6 +567,8 @@ public final class HXConfigIO {
         byte[] payload = payloadBos.toByteArray();
         int crc = crc32(payload);
 
+        if (extraTag != null && !extraTag.isEmpty()) encodeExtraTag(extraTag);
+
         // 优先 rwt；拿不到文件描述符时回退 wt，再回退 w
         ContentResolver cr = ctx.getContentResolver();
         ParcelFileDescriptor pfd = null;
@@ -574,9 +576,13 @@ public final class HXConfigIO {
         DataOutputStream dos = null;
         boolean ok = false;
         try {
-            pfd = cr.openFileDescriptor(uri, "rwt");
-            // The fallback runs only when openFileDescriptor returns null. An exception thrown by
-            // it, or by any write here, propagates out of this method.
+            try {
+                pfd = cr.openFileDescriptor(uri, "rwt");
+            } catch (Exception e) {
+                pfd = null;
+            }
+            // The fallback runs when openFileDescriptor returns null or throws. An exception
+            // thrown by any write here propagates out of this method.
             if (pfd != null) {
                 fos = new FileOutputStream(pfd.getFileDescriptor());
                 // Explicit truncation and rewind guarantee no old bytes remain past the new CRC,
