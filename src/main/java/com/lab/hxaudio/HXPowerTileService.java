@@ -24,10 +24,12 @@ public class HXPowerTileService extends TileService {
         }
         boolean enabled = HXCore.MasterSwitch.isEnabled();
         tile.setState(enabled ? 2 : 1);
-        MainActivity.masterToggle.setChecked(enabled);
-        IconToggleCircle iconToggleCircle = MainActivity.masterToggle;
-        // Keeps the in-app power toggle matching the tile, so both show the same state.
-        iconToggleCircle.setIcon(enabled ? iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOn) : iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOff));
+        if (MainActivity.masterToggle != null) {
+            MainActivity.masterToggle.setChecked(enabled);
+            IconToggleCircle iconToggleCircle = MainActivity.masterToggle;
+            // Keeps the in-app power toggle matching the tile, so both show the same state.
+            iconToggleCircle.setIcon(enabled ? iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOn) : iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOff));
+        }
         tile.updateTile();
     }
 
@@ -39,9 +41,11 @@ public class HXPowerTileService extends TileService {
         boolean enabled = HXCore.MasterSwitch.isEnabled();
         boolean newState = !enabled;
         HXCore.MasterSwitch.setEnabled(newState);
-        MainActivity.masterToggle.setChecked(newState);
-        IconToggleCircle iconToggleCircle = MainActivity.masterToggle;
-        iconToggleCircle.setIcon(!enabled ? iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOn) : iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOff));
+        if (MainActivity.masterToggle != null) {
+            MainActivity.masterToggle.setChecked(newState);
+            IconToggleCircle iconToggleCircle = MainActivity.masterToggle;
+            iconToggleCircle.setIcon(!enabled ? iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOn) : iconToggleCircle.getContext().getDrawable(DrawableIds.iconToggleOff));
+        }
         refreshTile();
     }
 

@@ -159,11 +159,18 @@ public class PowerAndServiceTest {
 
     @Test
     public void powerTileFlipsTheEffectAndMirrorsOntoTheScreen() throws Exception {
-        MainScreen s = MainScreen.launchAccepted();             // app opened once
-        IconToggleCircle toggle = s.view(ViewIds.toggle_master);
+        MainActivity.masterToggle = null;                       // a fresh process: the screen not opened yet
         HXPowerTileService tile = Robolectric.buildService(HXPowerTileService.class).create().get();
         tile.onStartListening();
         boolean before = HXCore.MasterSwitch.isEnabled();
+        tile.onClick();
+        assertEquals(!before, HXCore.MasterSwitch.isEnabled());
+        assertEquals(before ? Tile.STATE_INACTIVE : Tile.STATE_ACTIVE, tile.getQsTile().getState());
+        tile.onClick();
+
+        MainScreen s = MainScreen.launchAccepted();
+        IconToggleCircle toggle = s.view(ViewIds.toggle_master);
+        tile.onStartListening();
         assertEquals(before ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE, tile.getQsTile().getState());
 
         tile.onClick();
