@@ -70,6 +70,7 @@ import com.lab.hx.ui.ValueChangeListener;
 import com.lab.hx.ui.VerticalSeekBarGroup;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -134,6 +135,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** 主线程 Handler，用于延迟任务。 */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Global (session 0) system effects, one per UUID, kept so they are reused and stay alive. */
+    private static final Map<UUID, AudioEffect> systemEffects = new HashMap<>();
 
     public static Handler getMainHandler(MainActivity activity) {
         return activity.mainHandler;
@@ -387,6 +391,7 @@ public class MainActivity extends AppCompatActivity {
             runOnUiThread(() -> applyEqGains(finalGains));
         } catch (Exception e) {
             Log.e("HXCFG-HOME", "parse/apply failed: " + e.getMessage(), e);
+            runOnUiThread(() -> showReadError(e));
         }
     }
 
@@ -1793,7 +1798,12 @@ public class MainActivity extends AppCompatActivity {
             types[0] = UUID.class;
             types[1] = UUID.class;
             types[3] = types[2] = int.class;
-            ((AudioEffect) AudioEffect.class.getConstructor(types).newInstance(args)).setEnabled(enabled);
+            AudioEffect effect = systemEffects.get(uuid);
+            if (effect == null) {
+                effect = (AudioEffect) AudioEffect.class.getConstructor(types).newInstance(args);
+                systemEffects.put(uuid, effect);
+            }
+            effect.setEnabled(enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -148,5 +148,12 @@ public class MainScreenFilesTest {
         pick(s, ViewIds.row_read_home, 49377, other);
         MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("不支持的配置文件类型。", ShadowToast.getTextOfLatestToast());
+
+        Uri broken = file(s, "broken.hx");                     // not a container: the read error is shown
+        java.nio.file.Files.write(new File(broken.getPath()).toPath(), new byte[] {1, 2, 3});
+        ShadowToast.reset();
+        pick(s, ViewIds.row_read_home, 49377, broken);
+        MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("读取失败："));
     }
 }
