@@ -453,14 +453,14 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         lowGain = Math.min(lowGain,12);
 
         float midGain;
-        if (stageDone.get(3)) {
+        if (!stageDone.get(3)) {
             midGain = -0.5f;
         } else {
             midGain = 1.5f + stageGain.get(3);
         }
 
         float highGain;
-        if (stageDone.get(4) && stageDone.get(5)) {
+        if (!(stageDone.get(4) && stageDone.get(5))) {
             highGain = 0.0f;
         } else {
             float avgHighFreq = (stageGain.get(4) + stageGain.get(5)) / 2.0f;
@@ -1079,6 +1079,7 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         super.onActivityResult(requestCode, resultCode, data);
         presetStore.handleActivityResult(requestCode, resultCode, data);
         hxFileHelper.onActivityResult(requestCode, resultCode, data);
+        mainHandler.postDelayed(() -> canSwitchEq = true, 350);
     }
 
     /**
@@ -1309,22 +1310,30 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
 
                         // Volume boost also sets the core's virtual gain, to 10 when on and 0 when
                         // off.
+                        Equalizer volCore = HXCoreFore.equalizer;
                         if (value){
                             Equalizer.volBoostLevel = 3.5f;  // 设置 Volume Boost EQ 的增益
-                            HXCoreFore.equalizer.setVolBoostGains(10f, 0f, 0f);
+                            if (volCore != null) {
+                                volCore.setVolBoostGains(10f, 0f, 0f);
+                            }
                         } else {
                             Equalizer.volBoostLevel = 0.0f;  // 关闭 Volume Boost EQ 的增益
-                            HXCoreFore.equalizer.setVolBoostGains(0f, 0f, 0f);
+                            if (volCore != null) {
+                                volCore.setVolBoostGains(0f, 0f, 0f);
+                            }
                         }
                         break;
                     case "bassboost":
                         bassBoostSwitch.setChecked(value);
                         SettingsStore.putBoolean(bassBoostSwitch.getContext(),"BassBoost", value);
 
-                        if (value){
-                            HXCoreFore.equalizer.setBassBoost(7f);
-                        } else {
-                            HXCoreFore.equalizer.setBassBoost(0f);
+                        Equalizer bassCore = HXCoreFore.equalizer;
+                        if (bassCore != null) {
+                            if (value){
+                                bassCore.setBassBoost(7f);
+                            } else {
+                                bassCore.setBassBoost(0f);
+                            }
                         }
 
                         break;

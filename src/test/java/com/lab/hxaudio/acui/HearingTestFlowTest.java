@@ -104,7 +104,8 @@ public class HearingTestFlowTest {
         // Stage 0's gain 0.4 averaged over three low stages, times 6.5, at 60 Hz (0.216), plus 4.5 dB.
         float band0 = 0.4f / 3 * 6.5f * 0.216f + 4.5f;
         assertEquals((15f + band0) / 30f, MainActivity.eqSeekBars.getBandLevel(0), 1e-4f);
-        assertEquals((15f - 3.25f) / 30f, MainActivity.eqSeekBars.getBandLevel(4), 1e-4f);
+        assertEquals((15f + 9.75f) / 30f, MainActivity.eqSeekBars.getBandLevel(4), 1e-4f);  // mid (1.5 + 0) × 6.5
+        assertEquals((15f + 12f) / 30f, MainActivity.eqSeekBars.getBandLevel(9), 1e-4f);     // high 3 × 6.5, clamped to 12
         assertEquals(band0, AcuiTestSupport.bandGain(0), 1e-3f);
 
         View panel = (View) next().getParent().getParent();

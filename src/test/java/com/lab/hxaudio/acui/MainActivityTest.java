@@ -22,6 +22,7 @@ import com.google.android.material.slider.Slider;
 import com.lab.hxaudio.framework_info.DisplayHelper;
 import com.lab.hxaudio.framework_info.SettingsStore;
 import com.lab.hxaudio.hxc.Equalizer;
+import com.lab.hxaudio.hxc.HXCoreFore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +108,18 @@ public class MainActivityTest {
         assertFalse(MainActivity.canSwitchEq);
         AcuiTestSupport.idle(Duration.ofMillis(350));
         assertTrue(MainActivity.canSwitchEq);
+
+        activity.findViewById(res.ViewIds.LINK_TEXT).performClick();   // a cancelled pick unblocks them too
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AcuiTestSupport.idle(Duration.ofMillis(350));
+        assertTrue(MainActivity.canSwitchEq);
+
+        HXCoreFore.equalizer = null;                                    // no engine: the switches still import
+        MainActivity.volBoostSwitch.setChecked(false);
+        activity.findViewById(res.ViewIds.LINK_TEXT).performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertTrue(MainActivity.volBoostSwitch.isChecked());
+        AcuiTestSupport.idle(Duration.ofMillis(350));                   // readouts open again for later tests
     }
 
     @Test
