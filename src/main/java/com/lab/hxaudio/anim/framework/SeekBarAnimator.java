@@ -40,6 +40,7 @@ public class SeekBarAnimator {
 
     public void startAnimation(SeekBar seekBar, int startValue, int endValue, int durationMs, Interpolator interpolator) {
         ValueAnimator valueAnimator;
+        if (animator != null && animator.isRunning()) animator.cancel();
         animator = ValueAnimator.ofFloat(startValue, endValue);
         valueAnimator = animator;
         valueAnimator.setDuration(durationMs);
