@@ -50,9 +50,8 @@ public class HxFileReader {
     }
 
     private void readHxFile(Uri uri) {
-        try {
-            InputStream is = activity.getContentResolver().openInputStream(uri);
-            DataInputStream dis = new DataInputStream(is);
+        try (InputStream is = activity.getContentResolver().openInputStream(uri);
+             DataInputStream dis = new DataInputStream(is)) {
 
             // A count of zero or less skips the section. Entries reach the listener as they are
             // read, so on a truncated file the earlier callbacks have already fired.
