@@ -76,6 +76,7 @@ public class HXCoreFore extends Service {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
+        handler.removeCallbacksAndMessages(null);
         // Stored profile flags are flushed when the service ends.
         ProfileStore.flush();
     }
@@ -100,7 +101,7 @@ public class HXCoreFore extends Service {
         wakeLock.acquire(1500);
         // With the flag off, only the equalizer is created. No views are wired and no polling is
         // started.
-        if (FeatureFlags.ENABLED) {
+        if (FeatureFlags.ENABLED && MainActivity.cardMain != null) {
             MainActivity.cardMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
