@@ -101,7 +101,7 @@ public  class VerticalSeekBarGroup extends View {
         this.progressListener = listener;
     }
     private int getOptimalHeight() {
-        int padding = DisplayHelper.dpToPx(context, 20);
+        int padding = DisplayHelper.dpToPx(context, 24 + 12);
         int labelHeight = (int) (labelPaint.getTextSize() * 2f); // 估算标签高度
         return trackHeightPx + padding + labelHeight;
     }
