@@ -103,6 +103,9 @@ public class GlassHostLayout extends FrameLayout {
 	public void setBackdropSourceView(View view) {
 		if (backdropSourceView == view) return;
 		backdropSourceView = view;
+		if (hideBackdropSourceInContent) {
+			invalidate();
+		}
 	}
 
 	public void setForegroundBackdropCutoffView(View view) {
