@@ -205,10 +205,9 @@ public class LiquidGlassCardView extends MaterialCardView {
 
     /** Sets the glass thickness in dp, which drives the backdrop blur radius. */
     public void setGlassThicknessDp(float thicknessDp) {
-        // Negative thickness becomes 0. The half-unit threshold is applied to dp values, so 2.0 to
-        // 2.4 dp is ignored.
+        // Negative thickness becomes 0. Changes under 0.001 dp are ignored.
         float next = Math.max(0f, thicknessDp);
-        if (isWithinHalfPixel(glassThicknessDp, next)) {
+        if (isNearlyEqual(glassThicknessDp, next)) {
             return;
         }
         glassThicknessDp = next;
