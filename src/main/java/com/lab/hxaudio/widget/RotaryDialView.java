@@ -223,9 +223,9 @@ public class RotaryDialView extends View {
                 // Seeding lastStep from the current value stops the first move from ticking just
                 // because the dial was touched.
                 lastStep = (int) Math.floor((dragValue - minValue) / 0.1f);
-                // Touch angles are taken around the center of the whole view, including padding.
-                lastTouchAngle = (float) Math.toDegrees(Math.atan2(event.getY() - getHeight() / 2f,
-                        event.getX() - getWidth() / 2f));
+                // Touch angles are taken around the drawn center of the content area, inside the padding.
+                lastTouchAngle = (float) Math.toDegrees(Math.atan2(event.getY() - getPaddingTop() - (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f,
+                        event.getX() - getPaddingLeft() - (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f));
                 if (getParent() != null) {
                     // Keeps a scrolling parent from taking over the gesture while the dial is
                     // being turned.
@@ -235,8 +235,8 @@ public class RotaryDialView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) return false;
                 float currentAngle = (float) Math.toDegrees(Math.atan2(
-                        event.getY() - getHeight() / 2f,
-                        event.getX() - getWidth() / 2f));
+                        event.getY() - getPaddingTop() - (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f,
+                        event.getX() - getPaddingLeft() - (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f));
                 // Wrap the delta into [-180, 180] so crossing the atan2 seam stays continuous
                 float angleDelta = currentAngle - lastTouchAngle;
                 while (angleDelta > 180f) angleDelta -= 360f;
