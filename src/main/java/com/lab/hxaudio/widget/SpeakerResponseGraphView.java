@@ -91,6 +91,7 @@ public class SpeakerResponseGraphView extends View {
     public float touchDownY;
     public float touchDownFraction;
     public boolean touchMoved;
+    private boolean baseGesture;
 
     public SpeakerResponseGraphView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -647,11 +648,13 @@ public class SpeakerResponseGraphView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         if (plotRect.isEmpty()) return super.onTouchEvent(event);
+        if (baseGesture && event.getActionMasked() != MotionEvent.ACTION_DOWN) return super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // A touch outside the plot is not taken, so the parent or default handling gets
                 // it.
-                if (!plotRect.contains(event.getX(), event.getY())) return super.onTouchEvent(event);
+                baseGesture = !plotRect.contains(event.getX(), event.getY());
+                if (baseGesture) return super.onTouchEvent(event);
                 // The parent may still intercept at first, so a scroll can win before the long
                 // press fires.
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(false);
