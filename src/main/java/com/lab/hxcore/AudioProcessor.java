@@ -252,14 +252,14 @@ public class AudioProcessor {
         processing.setPreEqBandAllChannelsTo(index, preEq.getBand(index));
         if (index < 4) {
             postEq.getBand(index).setGain(gainDb * 1.8f - eqGainCompensation);
-            processing.setPreEqBandAllChannelsTo(index, postEq.getBand(index));
+            processing.setPostEqBandAllChannelsTo(index, postEq.getBand(index));
         }
         if (index == 1) {
             postMbc.getBand(index).setPostGain(gainDb * 0.05f - eqGainCompensation);
             // For band 1 this replaces the 1.8x value set just above, so gainDb 3 gives 6 dB
             // rather than 5.4 dB.
             postEq.getBand(index).setGain(gainDb * 2f - eqGainCompensation);
-            processing.setPreEqBandAllChannelsTo(index, postEq.getBand(index));
+            processing.setPostEqBandAllChannelsTo(index, postEq.getBand(index));
         }
         postMbc.getBand(index).setPostGain(gainDb * 0.5f - eqGainCompensation);
         processing.setMbcBandAllChannelsTo(index, postMbc.getBand(index));
@@ -267,6 +267,10 @@ public class AudioProcessor {
 
     public void release() {
         effectHost.close();
+        // The delayed band and install posts would reach the released effect.
+        handler.removeCallbacksAndMessages(null);
+        processing.release();
+        loudness.release();
     }
 
 

@@ -2,6 +2,7 @@ package com.lab.hxcore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,15 +122,15 @@ public class TilesTest {
 
         tiles.onClick();
         assertEquals(Tile.STATE_INACTIVE, tiles.getQsTile().getState());
-        assertFalse(chain.processing.getEnabled());
-        assertFalse(AudioProcessor.loudness.getEnabled());
+        assertThrows(IllegalStateException.class, chain.processing::getEnabled);       // released
+        assertThrows(IllegalStateException.class, AudioProcessor.loudness::getEnabled);
         assertEquals(0, plainEffectsEnabled());
         assertEquals(BackgroundServiceHold.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(2f, chain.processing.getLimiterByChannelIndex(0).getRatio(), 0.001f);
+        assertEquals(2f, AudioProcessor.limiterRatio, 0.001f);
 
         // On again: a new chain, with virtual bass and the surround speaker effect back on from the prefs.
         tiles.onClick();
