@@ -30,6 +30,9 @@ public class CoreEffectController {
 
     public CoreEffectController(Context context) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (presetReverb != null) {
+            presetReverb.release();
+        }
         // Priority 0 on audio session 0, which attaches the reverb to the output mix rather than
         // one player.
         presetReverb = new PresetReverb(0, 0);
