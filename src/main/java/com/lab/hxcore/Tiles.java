@@ -235,9 +235,11 @@ public class Tiles extends TileService implements TileActionListener {
                 MainActivity.dspChain = null;
             } else if (AudioParams.getBooleanParam("mode2", false)) {
                 MainActivity.eqChain.dynamics.setEnabled(false);
+                MainActivity.eqChain.dynamics.release();
                 MainActivity.eqChain = null;
             } else if (AudioParams.getBooleanParam("mode3", false)) {
                 MainActivity.modeThreeHolder.effect.setEnabled(false);
+                MainActivity.modeThreeHolder.effect.release();
                 MainActivity.modeThreeHolder = null;
             }
             // The holders are cleared so that the next "on" builds the chain anew from the prefs;

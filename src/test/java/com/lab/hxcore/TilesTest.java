@@ -1,7 +1,6 @@
 package com.lab.hxcore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +104,7 @@ public class TilesTest {
         DynamicsEqualizer chain = MainActivity.eqChain;
         tiles.onClick();
         assertEquals(Tile.STATE_INACTIVE, tiles.getQsTile().getState());
-        assertFalse(chain.dynamics.getEnabled());
+        assertThrows(IllegalStateException.class, chain.dynamics::getEnabled);         // released
 
         tiles.onClick();
         assertTrue(MainActivity.eqChain != chain && MainActivity.eqChain.dynamics.getEnabled());
