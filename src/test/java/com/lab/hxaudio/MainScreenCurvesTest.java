@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5 of the main screen: stereo target cards and curve sliders. */
+/** The main screen's stereo target cards and curve sliders. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenCurvesTest {
 

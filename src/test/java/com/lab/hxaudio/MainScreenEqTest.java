@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3 of the main screen: band edits, presets A-D and the reset dialog. */
+/** The main screen's band edits, presets A-D and the reset dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenEqTest {
 

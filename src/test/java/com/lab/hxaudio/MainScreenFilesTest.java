@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 8, 9 and 10 of the main screen: saving the curve to a .hx file, loading the two kinds, file mode. */
+/** The main screen's .hx files: saving the curve, loading the two kinds, file mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenFilesTest {
 

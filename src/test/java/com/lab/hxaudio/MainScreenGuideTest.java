@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11-13 of the main screen: permission guide, page navigation and the about links. */
+/** The main screen's permission guide, page navigation and about links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenGuideTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7 of the main screen: the switches and the left/right balance dialog. */
+/** The main screen's switches and its left/right balance dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenSwitchesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4 jobs 1-3: HXCore in the foreground, the master power toggle and the power tile. */
+/** HXCore in the foreground, the master power toggle and the power tile. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerAndServiceTest {
 
