@@ -1,5 +1,6 @@
 package com.lab.hxaudio;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -18,37 +19,38 @@ public final class CloudNotifier {
     public static void showCloudNotification(Context context, String title, String text) {
         Context ctx = context.getApplicationContext();
         // Returns silently when the notification service is unavailable, and nothing is posted.
-        NotificationManager nm = (NotificationManager) ctx.getSystemService("notification");
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) {
             return;
         }
-        // Importance 4 is high, which allows heads-up display. Re-creating an existing channel ID
-        // keeps the user's settings, so changes here reach only new channels.
-        NotificationChannel ch = new NotificationChannel("HXCore_cloud_heads_up", "HXCloud", 4);
+        // High importance allows heads-up display. Re-creating an existing channel ID keeps the
+        // user's settings, so changes here reach only new channels.
+        NotificationChannel ch = new NotificationChannel(CHANNEL_ID, "HXCloud", NotificationManager.IMPORTANCE_HIGH);
         ch.setDescription("HXCore Cloud Service");
         ch.enableVibration(true);
         ch.setBypassDnd(false);
-        ch.setLockscreenVisibility(0);
+        ch.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         nm.createNotificationChannel(ch);
         // The single-top flag reuses MainActivity when it is already on top instead of stacking a
         // copy.
-        Intent intent = new Intent(ctx, MainActivity.class).addFlags(536870912);
-        // Platform flags: update-current, plus immutable from API 31 onward, where a mutability
-        // flag is required.
-        int flags = Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728;
+        Intent intent = new Intent(ctx, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // Update-current, plus immutable from API 31 onward, where a mutability flag is required.
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, flags);
         // The fixed ID 44144 makes each call replace the previous notification. A null title or
         // text falls back to a default.
-        nm.notify(44144, new NotificationCompat.Builder(ctx, "HXCore_cloud_heads_up")
+        nm.notify(44144, new NotificationCompat.Builder(ctx, CHANNEL_ID)
                 .setSmallIcon(IconIds.themeBase)
                 .setContentTitle(title == null ? "HXCore Online" : title)
                 .setContentText(text == null ? "Cloud ready" : text)
-                .setCategory("msg")
-                .setPriority(1)
+                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true)
-                .setDefaults(6)
-                .setVisibility(0)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 .setContentIntent(pi)
                 .setTimeoutAfter(10000L)
                 .build());

@@ -23,7 +23,7 @@ public class HXPowerTileService extends TileService {
             return;
         }
         boolean enabled = HXCore.MasterSwitch.isEnabled();
-        tile.setState(enabled ? 2 : 1);
+        tile.setState(enabled ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
         if (MainActivity.masterToggle != null) {
             MainActivity.masterToggle.setChecked(enabled);
             IconToggleCircle iconToggleCircle = MainActivity.masterToggle;

@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
     private void checkNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 on. Below that, the service
         // is started without asking.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // 旧系统无需运行时通知权限
             startHxService();
             return;
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
     private void startHxService() {
         // Checks the grant again so the same method works both from the dialog button and from the
         // permission result. Without the grant, nothing is started.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             HXCore.startHXCoreService(this);
             return;
         }

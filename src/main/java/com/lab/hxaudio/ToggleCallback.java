@@ -1,6 +1,5 @@
 package com.lab.hxaudio;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.lab.hx.tasks.HXCore;
@@ -34,14 +33,11 @@ public class ToggleCallback implements IconToggleListener {
         // Re-enable the toggle after a short delay to debounce repeated taps.
         MainActivity.getMainHandler(activity).postDelayed(new ToggleRunnable(circle, 1), 650L);
         if (enabled) {
-            Context context = activity;
-            toastText = context.getString(StringIds.toastOn);
+            toastText = activity.getString(StringIds.toastOn);
         } else {
-            Context context2 = activity;
-            toastText = context2.getString(StringIds.toastOff);
+            toastText = activity.getString(StringIds.toastOff);
         }
-        // Duration 0 is the short toast length.
-        Toast.makeText(activity, toastText, 0).show();
+        Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
         IconToggleCircle iconToggleCircle = MainActivity.masterToggle;
         iconToggleCircle.setIcon(enabled ? DrawableIds.iconToggleOn : DrawableIds.iconToggleOff);
         // The master switch is written before the speaker check. When only-speaker is on and

@@ -16,6 +16,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.Process;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -1020,7 +1021,7 @@ public class HXCore extends Service {
         if (started) return;
         started = true;
         if (pollThread == null) {
-            pollThread = new HandlerThread("HXCore-VolPoll", 10);
+            pollThread = new HandlerThread("HXCore-VolPoll", Process.THREAD_PRIORITY_BACKGROUND);
             pollThread.start();
         }
         if (volumeHandler == null) {
@@ -1034,9 +1035,8 @@ public class HXCore extends Service {
 
     private static void ensureApplyThread() {
         if (dpApplyThread != null) return;
-        // 10 and -4 are the Process priorities THREAD_PRIORITY_BACKGROUND and
-        // THREAD_PRIORITY_DISPLAY, so effect pushes run ahead of polling.
-        dpApplyThread = new HandlerThread("HXCore-DPApply", -4);
+        // Effect pushes run at display priority, ahead of the background polling.
+        dpApplyThread = new HandlerThread("HXCore-DPApply", Process.THREAD_PRIORITY_DISPLAY);
         dpApplyThread.start();
         dpApplyHandler = new Handler(dpApplyThread.getLooper());
     }
@@ -1268,7 +1268,7 @@ public class HXCore extends Service {
         if (dpConfigBuilder != null && dynamicsProcessing != null) return;
         // Two channels with pre EQ, MBC and post EQ in use and the limiter off; channel 0 and 1
         // are the left and right used by applyInputGains.
-        dpConfigBuilder = new DynamicsProcessing.Config.Builder(0, 2, true, preEqBandCount, true, mbcBandCount, true,
+        dpConfigBuilder = new DynamicsProcessing.Config.Builder(DynamicsProcessing.VARIANT_FAVOR_FREQUENCY_RESOLUTION, 2, true, preEqBandCount, true, mbcBandCount, true,
                 postEqBandCount, false);
         dynamicsProcessing = new DynamicsProcessing(0, sessionId, dpConfigBuilder.build());
         dynamicsProcessing.setEnabled(true);

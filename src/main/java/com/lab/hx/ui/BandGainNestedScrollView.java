@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -462,7 +463,7 @@ public class BandGainNestedScrollView extends NestedScrollView {
             TextView label = new TextView(ctx);
             label.setText(label.getContext().getString(StringIds.stringLoading));
             // Unit 2 is sp, so the size follows the user's font scale.
-            label.setTextSize(2, 16f);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             label.setTextColor(resolveColor(ctx, DimenIds.dimenText));
             label.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -581,7 +582,7 @@ public class BandGainNestedScrollView extends NestedScrollView {
 
         // Frequency text
         TextView freqText = new TextView(context);
-        freqText.setTextSize(2, 14f);
+        freqText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         freqText.setGravity(Gravity.CENTER);
         freqText.setText(formatFrequency(freqHz));
         LinearLayout.LayoutParams freqParams = new LinearLayout.LayoutParams(
@@ -592,7 +593,7 @@ public class BandGainNestedScrollView extends NestedScrollView {
 
         // Gain text
         TextView gainText = new TextView(context);
-        gainText.setTextSize(2, 12f);
+        gainText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         gainText.setAlpha(0.5f);
         gainText.setGravity(Gravity.CENTER);
         gainText.setText(formatGain(gainsDb[index]));
@@ -902,7 +903,7 @@ public class BandGainNestedScrollView extends NestedScrollView {
         // instead of the button's default minimums.
         btn.setAllCaps(false);
         btn.setPadding(0, 0, 0, 0);
-        btn.setTextSize(2, 18f);
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
         btn.setInsetTop(0);
         btn.setInsetBottom(0);
