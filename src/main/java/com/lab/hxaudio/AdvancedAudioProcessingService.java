@@ -214,11 +214,11 @@ public final class AdvancedAudioProcessingService extends Service implements Sha
         super.onCreate();
         // Set first so requestStop can reach this service even while creation is still running.
         instance = this;
-        this.preferences = getSharedPreferences("hxaudio_preferences", 0);
+        this.preferences = getSharedPreferences("hxaudio_preferences", MODE_PRIVATE);
         // The "audio" system service is the AudioManager; the detected output device is mapped to
         // a scene and normalized.
         int newScene = DeviceRouteUtils.normalizeScene(DeviceRouteUtils.sceneForDevice(
-                DeviceRouteUtils.detectOutputDevice((AudioManager) getSystemService("audio"))));
+                DeviceRouteUtils.detectOutputDevice((AudioManager) getSystemService(Context.AUDIO_SERVICE))));
         // Because scene starts at 0, a detected scene 0 only loads settings. Any other scene is
         // logged as a switch from scene 0 and clears targets.
         if (newScene == this.scene) {
@@ -247,9 +247,8 @@ public final class AdvancedAudioProcessingService extends Service implements Sha
         }
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         if (notificationManager != null) {
-            // Importance 2 is NotificationManager.IMPORTANCE_LOW.
             NotificationChannel channel = new NotificationChannel("hxaudio_advanced_pcm",
-                    "\u9ad8\u7ea7\u97f3\u6548\u5904\u7406", 2);
+                    "\u9ad8\u7ea7\u97f3\u6548\u5904\u7406", NotificationManager.IMPORTANCE_LOW);
             channel.setDescription("\u663e\u793a\u591a App PCM \u9ad8\u7ea7\u97f3\u6548\u5904\u7406\u72b6\u6001");
             notificationManager.createNotificationChannel(channel);
         }
@@ -341,7 +340,7 @@ public final class AdvancedAudioProcessingService extends Service implements Sha
             // The stop action resets the stored processing preferences before stopping.
             DeviceRouteUtils.resetAdvancedProcessing(preferences);
             stopProcessing();
-            return 2;
+            return START_NOT_STICKY;
         }
         if (!"com.lab.hxaudio.action.START_ADVANCED_PCM".equals(action)) {
             Logger.log(this,
@@ -349,7 +348,7 @@ public final class AdvancedAudioProcessingService extends Service implements Sha
                     + "\uff0c\u505c\u6b62\u670d\u52a1\u3002");
             // stopSelf(startId) stops only if no newer start request has arrived since this one.
             stopSelf(startId);
-            return 2;
+            return START_NOT_STICKY;
         }
         // The start action also resets stored preferences and local state, publishes idle, and
         // then stops for this start id.
@@ -357,6 +356,6 @@ public final class AdvancedAudioProcessingService extends Service implements Sha
         resetState();
         publishState(PublishedState.idle());
         stopSelf(startId);
-        return 2;
+        return START_NOT_STICKY;
     }
 }

@@ -324,7 +324,7 @@ public final class AudioControlForegroundService extends Service
                 && DeviceRouteUtils.normalizeScene(outputScene) == 0
                 && dolbyEnabled && !dynamicEnabled && !rawMode
                 && speakerDevice != null
-                && "Redmi K90 Max".equals((String) speakerDevice.second)
+                && "Redmi K90 Max".equals(speakerDevice.second)
                 && isSpeakerResponseEnabled(1, 0)
                 && hasSpeakerResponseCorrection(1, 0)) {
             return true;
@@ -1672,7 +1672,7 @@ public final class AudioControlForegroundService extends Service
             if (set == null) {
                 models = new String[0];
             } else {
-                SpeakerResponseProfile[] profiles = (SpeakerResponseProfile[]) set.profiles;
+                SpeakerResponseProfile[] profiles = set.profiles;
                 models = new String[profiles.length];
                 for (int i = 0; i < profiles.length; i++) {
                     models[i] = profiles[i].model;
@@ -1690,7 +1690,7 @@ public final class AudioControlForegroundService extends Service
     }
 
     public static void notifyPreferencesChanged(ContextWrapper wrapper) {
-        wrapper.getApplicationContext().getSharedPreferences("hxaudio_preferences", 0);
+        wrapper.getApplicationContext().getSharedPreferences("hxaudio_preferences", Context.MODE_PRIVATE);
         AudioControlForegroundService service = instance;
         if (service != null) {
             service.getOutputDevice();

@@ -22,7 +22,7 @@ public final class AudioEffectTileService extends TileService {
         if (tile == null) return;
         tile.setLabel(getString(R.string.quick_settings_tile_label));
         // Tile.setSubtitle exists only from API 29, so older devices show the label alone.
-        if (Build.VERSION.SDK_INT >= 29) tile.setSubtitle(route == 1 ? "空间" : "标准");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) tile.setSubtitle(route == 1 ? "空间" : "标准");
         tile.setState(enabled ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
         tile.updateTile();
     }
@@ -30,8 +30,8 @@ public final class AudioEffectTileService extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        SharedPreferences preferences = getSharedPreferences("hxaudio_preferences", 0);
-        int scene = DeviceRouteUtils.sceneForDevice(DeviceRouteUtils.detectOutputDevice((AudioManager) getSystemService("audio")));
+        SharedPreferences preferences = getSharedPreferences("hxaudio_preferences", MODE_PRIVATE);
+        int scene = DeviceRouteUtils.sceneForDevice(DeviceRouteUtils.detectOutputDevice((AudioManager) getSystemService(AUDIO_SERVICE)));
         // The scene is not normalized here. The scoped route key falls back to the unscoped key
         // for every scene, and any stored value except 1 becomes 0.
         int route = preferences.getInt(DeviceRouteUtils.scopedPreferenceKey("state_active_effect_route", scene), preferences.getInt("state_active_effect_route", 0)) == 1 ? 1 : 0;
@@ -47,8 +47,8 @@ public final class AudioEffectTileService extends TileService {
     @Override
     public final void onStartListening() {
         super.onStartListening();
-        SharedPreferences preferences = getSharedPreferences("hxaudio_preferences", 0);
-        int scene = DeviceRouteUtils.sceneForDevice(DeviceRouteUtils.detectOutputDevice((AudioManager) getSystemService("audio")));
+        SharedPreferences preferences = getSharedPreferences("hxaudio_preferences", MODE_PRIVATE);
+        int scene = DeviceRouteUtils.sceneForDevice(DeviceRouteUtils.detectOutputDevice((AudioManager) getSystemService(AUDIO_SERVICE)));
         int route = preferences.getInt(DeviceRouteUtils.scopedPreferenceKey("state_active_effect_route", scene), preferences.getInt("state_active_effect_route", 0)) == 1 ? 1 : 0;
         applyTileState(route, ServiceBootstrap.isEffectEnabled(preferences, route, scene));
     }

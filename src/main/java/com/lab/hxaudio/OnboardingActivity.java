@@ -83,7 +83,7 @@ public final class OnboardingActivity extends BaseActivity {
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setPadding(dp(28), dp(28), dp(28), dp(28));
 		// In these layout params -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-		root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		var initialContentPadding = new ContentInsetsListener(this, content);
 		WeakHashMap viewMap = ViewSupport.viewMap;
 		InsetsSupport.setInsetsListener(root, initialContentPadding);
@@ -101,7 +101,7 @@ public final class OnboardingActivity extends BaseActivity {
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34f);
 		titleView.setLineSpacing(dp(2), 1f);
 		titleView.setTypeface(Typeface.DEFAULT_BOLD);
-		var titleParams = new LinearLayout.LayoutParams(-1, -2);
+		var titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleParams.topMargin = dp(22);
 		content.addView(titleView, titleParams);
 
@@ -109,7 +109,7 @@ public final class OnboardingActivity extends BaseActivity {
 		bodyView.setTextColor(AppSupport.resolveColor(bodyView, R.attr.colorOnSurfaceVariant));
 		bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
 		bodyView.setLineSpacing(dp(4), 1f);
-		var bodyParams = new LinearLayout.LayoutParams(-1, -2);
+		var bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		bodyParams.topMargin = dp(16);
 		content.addView(bodyView, bodyParams);
 
@@ -119,7 +119,7 @@ public final class OnboardingActivity extends BaseActivity {
 		resultCard.setRadius(dp(24));
 		resultCard.setStrokeWidth(dp(1));
 		resultCard.setStrokeColor(AppSupport.resolveColor(resultCard, R.attr.colorOutlineVariant));
-		var cardParams = new LinearLayout.LayoutParams(-1, -2);
+		var cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		cardParams.topMargin = dp(24);
 		content.addView(resultCard, cardParams);
 
@@ -127,7 +127,7 @@ public final class OnboardingActivity extends BaseActivity {
 		cardContent.setGravity(Gravity.CENTER_VERTICAL);
 		cardContent.setOrientation(LinearLayout.HORIZONTAL);
 		cardContent.setPadding(dp(18), dp(18), dp(18), dp(18));
-		resultCard.addView(cardContent, new ViewGroup.LayoutParams(-1, -2));
+		resultCard.addView(cardContent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		progressBar = new ProgressBar(this);
 		progressBar.setIndeterminate(true);
@@ -141,7 +141,7 @@ public final class OnboardingActivity extends BaseActivity {
 		statusView.setLineSpacing(dp(3), 1f);
 		// Zero width with weight 1 lets the status text take whatever the 34 dp progress bar
 		// leaves in the row.
-		var statusParams = new LinearLayout.LayoutParams(0, -2, 1f);
+		var statusParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
 		statusParams.leftMargin = dp(14);
 		cardContent.addView(statusView, statusParams);
 
@@ -149,14 +149,14 @@ public final class OnboardingActivity extends BaseActivity {
 		noteView.setTextColor(AppSupport.resolveColor(noteView, R.attr.colorOnSurfaceVariant));
 		noteView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 		noteView.setLineSpacing(dp(3), 1f);
-		var noteParams = new LinearLayout.LayoutParams(-1, -2);
+		var noteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		noteParams.topMargin = dp(16);
 		content.addView(noteView, noteParams);
 
 		LinearLayout buttons = new LinearLayout(this);
 		buttons.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 		buttons.setOrientation(LinearLayout.HORIZONTAL);
-		var buttonsParams = new LinearLayout.LayoutParams(-1, -2);
+		var buttonsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		buttonsParams.topMargin = dp(34);
 		content.addView(buttons, buttonsParams);
 
@@ -166,11 +166,11 @@ public final class OnboardingActivity extends BaseActivity {
 		backButton.setBackgroundTintList(ColorStateList.valueOf(
 				AppSupport.resolveColor(backButton, R.attr.colorSurfaceContainerLow)));
 		backButton.setOnClickListener(new StepButtonListener(0, this));
-		buttons.addView(backButton, new LinearLayout.LayoutParams(-2, dp(50)));
+		buttons.addView(backButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(50)));
 
 		nextButton = new MaterialButton(this);
 		nextButton.setOnClickListener(new StepButtonListener(1, this));
-		var nextParams = new LinearLayout.LayoutParams(-2, dp(50));
+		var nextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(50));
 		nextParams.leftMargin = dp(12);
 		buttons.addView(nextButton, nextParams);
 
