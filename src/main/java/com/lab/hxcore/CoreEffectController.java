@@ -88,7 +88,7 @@ public class CoreEffectController {
         final UUID uuid = UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2");
         EffectRegistry.writeGatt(0, uuid, value);
         {
-            bassBoost = (float) (AudioParams.getParam("bassboost_sur", 0f));
+            bassBoost = AudioParams.getParam("bassboost_sur", 0f);
             surroundFix = AudioParams.getParam("SURROUND_FIX", 0f);
             presetReverb.setEnabled(value);
 

@@ -32,13 +32,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
-import com.lab.hx.ui.framework.ViewHeightAnimator;
-import com.lab.hx.ui.framework.ScaleYAnimator;
-import com.lab.hx.ui.framework.TranslationYAnimator;
-import com.lab.hx.ui.framework.ScaleAnimator;
 import com.lab.hx.ui.framework.PositionSlideAnimator;
 import com.lab.hx.ui.framework.ViewAlphaAnimator;
-import com.lab.hx.ui.framework.ViewScaleAnimator;
 import com.lab.hxaudio.framework_info.DisplayHelper;
 import com.lab.hxaudio.framework_info.HxFileListener;
 import com.lab.hxaudio.framework_info.HxFileReader;
@@ -579,12 +574,10 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 Animators.scaleAnimator.startScale(view, view.getScaleX(), 1.05f, 200, InterpolatorFactory.create(2));
                 return true;
             case MotionEvent.ACTION_UP:
-                ScaleAnimator scaleAnimator = Animators.scaleAnimator;
-                scaleAnimator.startScale(view, view.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
+                Animators.scaleAnimator.startScale(view, view.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
                 return false;
             case MotionEvent.ACTION_CANCEL:
-                ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
-                scaleAnimator2.startScale(view, view.getScaleX(), 1.0f, 100, InterpolatorFactory.create(2));
+                Animators.scaleAnimator.startScale(view, view.getScaleX(), 1.0f, 100, InterpolatorFactory.create(2));
                 return false;
             default:
                 return false;
@@ -689,9 +682,8 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                 Animators.scaleYAnimator.startScaleY(frameSlider, frameSlider.getScaleY(), 0.93f, 300, InterpolatorFactory.create(2));
                 for (int i = 0; i < 3; ++i) {
                     View[] frameViews = {frameA, frameB, frameC};
-                    ScaleAnimator scaleAnimator = Animators.scaleAnimator;
                     View currentFrame = frameViews[i];
-                    scaleAnimator.startScale(currentFrame, currentFrame.getScaleY(), 0.95f, 300, InterpolatorFactory.create(2));
+                    Animators.scaleAnimator.startScale(currentFrame, currentFrame.getScaleY(), 0.95f, 300, InterpolatorFactory.create(2));
                 }
 
                 return false;
@@ -706,21 +698,13 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
                     tv.setOnTouchListener(MainActivity::alwaysIgnore);
                 }
 
-                ScaleAnimator scaleAnimator = Animators.scaleAnimator;
-                View backGround = layoutMain;
-
-                scaleAnimator.startScale(backGround, backGround.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
-                ViewScaleAnimator scaleXAnimator = Animators.scaleXAnimator;
-                View slider = frameSlider;
-                scaleXAnimator.animateScaleX(slider, slider.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
-                ScaleYAnimator scaleYAnimator = Animators.scaleYAnimator;
-                View slider2 = frameSlider;
-                scaleYAnimator.startScaleY(slider2, slider2.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
+                Animators.scaleAnimator.startScale(layoutMain, layoutMain.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
+                Animators.scaleXAnimator.animateScaleX(frameSlider, frameSlider.getScaleX(), 1.0f, 300, InterpolatorFactory.create(2));
+                Animators.scaleYAnimator.startScaleY(frameSlider, frameSlider.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
                 for (int i = 0; i < 3; ++i) {
                     View[] frameViews = {frameA, frameB, frameC};
-                    ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
                     View currentFrame = frameViews[i];
-                    scaleAnimator2.startScale(currentFrame, currentFrame.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
+                    Animators.scaleAnimator.startScale(currentFrame, currentFrame.getScaleY(), 1.0f, 300, InterpolatorFactory.create(2));
                 }
                 return false;
         }
@@ -752,47 +736,31 @@ public class MainActivity extends AppCompatActivity implements SocketListener {
         setOptionsEnabled(!panelOpen);
         dyncBassSwitch.setEnabled(!panelOpen);
         ViewAlphaAnimator alphaAnimator = Animators.alphaAnimator;
-        View backGround = layoutMain;
 
         // 0-1 渐变动画,150ms
-        alphaAnimator.animateAlpha(backGround, backGround.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
-        ViewAlphaAnimator alphaAnimator2 = Animators.alphaAnimator;
-        alphaAnimator2.animateAlpha(iconLeft, iconLeft.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
-        ViewAlphaAnimator alphaAnimator3 = Animators.alphaAnimator;
-        alphaAnimator3.animateAlpha(panelRight, panelRight.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
-        ViewAlphaAnimator alphaAnimator4 = Animators.alphaAnimator;
-        alphaAnimator4.animateAlpha(panelMain, panelMain.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
+        alphaAnimator.animateAlpha(layoutMain, layoutMain.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
+        alphaAnimator.animateAlpha(iconLeft, iconLeft.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
+        alphaAnimator.animateAlpha(panelRight, panelRight.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
+        alphaAnimator.animateAlpha(panelMain, panelMain.getAlpha(), panelOpen ? 0.0f : 1.0f, 150, InterpolatorFactory.create(2));
 
         // On closing, these two texts go back to alpha 0.3, not 1. Their visibility is left as it
         // was.
-        alphaAnimator4.animateAlpha(resultText, resultText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, InterpolatorFactory.create(2));
-        alphaAnimator4.animateAlpha(hiddenText, hiddenText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, InterpolatorFactory.create(2));
+        alphaAnimator.animateAlpha(resultText, resultText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, InterpolatorFactory.create(2));
+        alphaAnimator.animateAlpha(hiddenText, hiddenText.getAlpha(), panelOpen ? 0.0f : 0.3f, panelOpen ? 50 : 100, InterpolatorFactory.create(2));
 
         // 1-1.85 缩放动画,600ms
         Animators.scaleAnimator.startScale(view, view.getScaleX(), panelOpen ? 1.85f : 1.0f, 600, InterpolatorFactory.create(1));
 
         // 1-0.8 缩放动画
-        ScaleAnimator scaleAnimator2 = Animators.scaleAnimator;
-        View backGround2 = layoutMain;
-        scaleAnimator2.startScale(backGround2, backGround2.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
-        ScaleAnimator scaleAnimator3 = Animators.scaleAnimator;
-        View backGround3 = panelMain;
-        scaleAnimator3.startScale(backGround3, backGround3.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
-        ScaleAnimator scaleAnimator5 = Animators.scaleAnimator;
-        View backGround4 = panelRight;
-        scaleAnimator5.startScale(backGround4, backGround4.getScaleX(), panelOpen ? 0.8f : 1.0f, 600, InterpolatorFactory.create(1));
-        ViewHeightAnimator heightAnimator = Animators.heightAnimator;
-        View backGround5 = layoutBottom;
-        heightAnimator.animateHeight(backGround5, backGround5.getHeight(), DisplayHelper.dpToPx(layoutBottom.getContext(), (float)(panelOpen ? 320 : 70)), 350L);
+        Animators.scaleAnimator.startScale(layoutMain, layoutMain.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
+        Animators.scaleAnimator.startScale(panelMain, panelMain.getScaleX(), panelOpen ? 0.8f : 1.0f, 750, InterpolatorFactory.create(1));
+        Animators.scaleAnimator.startScale(panelRight, panelRight.getScaleX(), panelOpen ? 0.8f : 1.0f, 600, InterpolatorFactory.create(1));
+        Animators.heightAnimator.animateHeight(layoutBottom, layoutBottom.getHeight(), DisplayHelper.dpToPx(layoutBottom.getContext(), panelOpen ? 320 : 70), 350L);
 
         // 0-105 位移动画,600ms
-        View backGround6 = view;
-        float startX = backGround6.getTranslationX();
-        Animators.translationAnimator.translateView(backGround6, startX, DisplayHelper.dpToPx(backGround6.getContext(), (float)(panelOpen ? 105 : 0)), 600, InterpolatorFactory.create(1));
+        Animators.translationAnimator.translateView(view, view.getTranslationX(), DisplayHelper.dpToPx(view.getContext(), panelOpen ? 105 : 0), 600, InterpolatorFactory.create(1));
 
-        TranslationYAnimator positionAnimator = Animators.positionAnimator;
-        View backGround7 = layoutBottom;
-        positionAnimator.animateValue(backGround7, backGround7.getTranslationY(), DisplayHelper.dpToPx(layoutBottom.getContext(), panelOpen ? -120.0f : 0.0f), 600, InterpolatorFactory.create(1));
+        Animators.positionAnimator.animateValue(layoutBottom, layoutBottom.getTranslationY(), DisplayHelper.dpToPx(layoutBottom.getContext(), panelOpen ? -120.0f : 0.0f), 600, InterpolatorFactory.create(1));
 
 
     }

@@ -59,9 +59,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // Night mode uses the dark background and logo
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
-                == 32) {
-            // 32 is the value of Configuration.UI_MODE_NIGHT_YES; the NO and UNDEFINED values take
-            // the light branch.
+                == Configuration.UI_MODE_NIGHT_YES) {
+            // The NO and UNDEFINED values take the light branch.
             splashRoot.setBackground(ContextCompat.getDrawable(splashRoot.getContext(), BackgroundIds.splashBackgroundDark));
             splashSplashIcon.setImageDrawable(ContextCompat.getDrawable(splashSplashIcon.getContext(), IconIds.splashLogoDark));
         } else {

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -380,7 +381,7 @@ public class HXCoreFore extends Service {
             } else {
                 equalizer.setBassBoost(0.0f);
             }
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -401,7 +402,7 @@ public class HXCoreFore extends Service {
                 Equalizer.volBoostLevel = 0.0f;
                 equalizer.setVolBoostGains(0f, 0f, 0f);
             }
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -419,7 +420,7 @@ public class HXCoreFore extends Service {
             boolean isChecked = MainActivity.dyncBassSwitch.isChecked();
             MainActivity.dyncBassSwitch.setChecked(!isChecked);
             SettingsStore.putBoolean(MainActivity.dyncBassSwitch.getContext(), "Dync_Bass", !isChecked);
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -476,7 +477,7 @@ public class HXCoreFore extends Service {
                 }
             }
 
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -514,7 +515,7 @@ public class HXCoreFore extends Service {
                     equalizer.applyBands(blockLevels, blockPercentage, newLevels);
                 }
             }
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -529,7 +530,7 @@ public class HXCoreFore extends Service {
             MainActivity.switchSurround.setChecked(!isChecked);
             SettingsStore.putBoolean(MainActivity.switchSurround.getContext(), "sur", !isChecked);
             ProfileStore.putFlag(0, UUID.fromString("3783c334-d3a0-4d13-874f-0032e5fb80e2"), !isChecked);
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -546,7 +547,7 @@ public class HXCoreFore extends Service {
             MainActivity.switchVirtual.setChecked(!isChecked);
             SettingsStore.putBoolean(MainActivity.switchSurround.getContext(), "vir", !isChecked);
             ProfileStore.putFlag(0, UUID.fromString("9d4921da-8225-4f29-aefa-39537a04bcaa"), !isChecked);
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -564,7 +565,7 @@ public class HXCoreFore extends Service {
             boolean isChecked = MainActivity.speakerOnlySwitch.isChecked();
             MainActivity.speakerOnlySwitch.setChecked(!isChecked);
             SettingsStore.putBoolean(MainActivity.speakerOnlySwitch.getContext(), "Spk_only", !isChecked);
-            view.performHapticFeedback(7);
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_RELEASE);
         }
         return true;
     }
@@ -592,10 +593,10 @@ public class HXCoreFore extends Service {
             // gives 53% and no change, 9 gives 60% and -3.2, 12 gives 80% and -8.5. If the max
             // volume were 0, 0/0 is NaN and the int cast gives 0, so the 0.0 branch is taken. This
             // runs on every poll, so dynamic bass follows volume changes within about 500 ms.
-            if ((Integer) (int) ((deviceVolume / maxVolume) * 100) >= 55 && (Integer) (int) ((deviceVolume / maxVolume) * 100) < 75) {
+            if ((int) ((deviceVolume / maxVolume) * 100) >= 55 && (int) ((deviceVolume / maxVolume) * 100) < 75) {
                 equalizer.setDynamicBass(-3.2f);
             } else {
-                if ((Integer) (int) ((deviceVolume / maxVolume) * 100) >= 75) {
+                if ((int) ((deviceVolume / maxVolume) * 100) >= 75) {
                     equalizer.setDynamicBass(-8.5f);
                 } else {
                     equalizer.setDynamicBass(0.0f);
