@@ -1501,9 +1501,9 @@ public class HXCore extends Service {
             preBaseGains[i] = dB;
             float k = lowBandWeight(f);
             float scale = volumeLinkedEqEnabled ? (1f + (volumeT * volumeLinkScale * k)) : 1f;
-            float applied = (float) (dB * scale);
+            float applied = dB * scale;
             preEq.getBand(i).setGain(applied);
-            deltas[i] = (float) (dB);
+            deltas[i] = dB;
             if (volumeLinkedEqEnabled && k > 0.001f) {
                 affected++;
                 if (scale < minDynEffective) minDynEffective = scale;
@@ -1728,9 +1728,9 @@ public class HXCore extends Service {
             preBaseGains[i] = dB;
             float k = lowBandWeight(freq);
             float scale = volumeLinkedEqEnabled ? (1f + (volumeT * volumeLinkScale * k)) : 1f;
-            float applied = (float) (dB * scale);
+            float applied = dB * scale;
             preEq.getBand(i).setGain(applied);
-            deltas[i] = (float) (dB);
+            deltas[i] = dB;
             if (volumeLinkedEqEnabled && k > 0.001f) {
                 affected++;
                 if (scale < minDynEffective) minDynEffective = scale; if (scale > maxDynEffective) maxDynEffective = scale; }
@@ -1785,14 +1785,14 @@ public class HXCore extends Service {
             float rs = w[0]*rightLfScale + w[1]*rightMfScale + w[2]*rightHfScale;
             float biasL = w[0]*bias.lfLeft + w[1]*bias.mfLeft + w[2]*bias.hfLeft;
             float biasR = w[0]*bias.lfRight + w[1]*bias.mfRight + w[2]*bias.hfRight;
-            float dBL = (float)(base * ls * biasL);
-            float dBR = (float)(base * rs * biasR);
+            float dBL = base * ls * biasL;
+            float dBR = base * rs * biasR;
             leftCurveGains[i] = dBL; rightCurveGains[i] = dBR;
             // Stored gains stay unscaled; only the pushed values carry the volume factor, so
             // applyDynamicVolumeScaling can recompute them from leftCurveGains and
             // rightCurveGains.
             float k = lowBandWeight(f); float scale = volumeLinkedEqEnabled ? (1f + (volumeT * volumeLinkScale * k)) : 1f;
-            float aL = (float)(dBL * scale); float aR = (float)(dBR * scale);
+            float aL = dBL * scale; float aR = dBR * scale;
             leftEq.getBand(i).setGain(aL); rightEq.getBand(i).setGain(aR);
             gL[i] = dBL; gR[i] = dBR;
         }
@@ -1857,8 +1857,8 @@ public class HXCore extends Service {
                 rightCurveGains[i] = dBR;
                 float k = lowBandWeight(f);
                 float scale = volumeLinkedEqEnabled ? (1.0f + (volumeT * volumeLinkScale * k)) : 1.0f;
-                float aL = (float) (dBL * scale);
-                float aR = (float) (dBR * scale);
+                float aL = dBL * scale;
+                float aR = dBR * scale;
                 leftEq.getBand(i).setGain(aL);
                 rightEq.getBand(i).setGain(aR);
                 gL[i] = dBL; gR[i] = dBR;
@@ -1902,8 +1902,8 @@ public class HXCore extends Service {
                 rightCurveGains[i] = dBR;
                 float k = lowBandWeight(f);
                 float scale = volumeLinkedEqEnabled ? (1.0f + (volumeT * volumeLinkScale * k)) : 1.0f;
-                float aL = (float) (dBL * scale);
-                float aR = (float) (dBR * scale);
+                float aL = dBL * scale;
+                float aR = dBR * scale;
                 leftEq.getBand(i).setGain(aL);
                 rightEq.getBand(i).setGain(aR);
                 gL[i] = dBL; gR[i] = dBR;
@@ -1932,8 +1932,8 @@ public class HXCore extends Service {
 
         float k = lowBandWeight(preEqFreqs[i]);
         float scale = volumeLinkedEqEnabled ? (1f + (volumeT * volumeLinkScale * k)) : 1f;
-        float aL = (float)(leftCurveGains[i] * scale);
-        float aR = (float)(rightCurveGains[i] * scale);
+        float aL = leftCurveGains[i] * scale;
+        float aR = rightCurveGains[i] * scale;
         leftEq.getBand(i).setGain(aL);
         rightEq.getBand(i).setGain(aR);
 
@@ -1950,8 +1950,8 @@ public class HXCore extends Service {
         leftCurveGains[i] = gainDb;
         float k = lowBandWeight(preEqFreqs[i]);
         float scale = volumeLinkedEqEnabled ? (1f + (volumeT * volumeLinkScale * k)) : 1f;
-        float aL = (float)(leftCurveGains[i] * scale);
-        float aR = (float)(rightCurveGains[i] * scale);
+        float aL = leftCurveGains[i] * scale;
+        float aR = rightCurveGains[i] * scale;
         leftEq.getBand(i).setGain(aL);
         rightEq.getBand(i).setGain(aR);
 
@@ -2004,7 +2004,7 @@ public class HXCore extends Service {
                 preBaseGains[i] = dB;
                 float k = lowBandWeight(freq);
                 float scale = volumeLinkedEqEnabled ? (1f + (volumeT * volumeLinkScale * k)) : 1f;
-                float applied = (float)(dB * scale);
+                float applied = dB * scale;
                 preEq.getBand(i).setGain(applied);
                 deltas[i] = dB;
                 if (volumeLinkedEqEnabled && k > 0.001f) {

@@ -470,7 +470,7 @@ public class ChevronMenuRow extends androidx.appcompat.widget.AppCompatTextView 
 	private int measureViewHeight(View v) {
 		// Width comes from the parent, else this row, else the screen width when that is 0. Height
 		// is unconstrained to get the natural height.
-		int width = ((View) v.getParent()) != null ? ((View) v.getParent()).getWidth() : getWidth();
+		int width = v.getParent() != null ? ((View) v.getParent()).getWidth() : getWidth();
 		int widthSpec = View.MeasureSpec.makeMeasureSpec(width > 0 ? width : getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
 		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		v.measure(widthSpec, heightSpec);

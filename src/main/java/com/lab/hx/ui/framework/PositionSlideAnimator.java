@@ -58,7 +58,7 @@ public class PositionSlideAnimator {
         animator.setInterpolator(easingInterp);
         animator.setDuration(duration);
         animator.addUpdateListener(a -> updateX(a, view));
-        animator.addListener((Animator.AnimatorListener) new android.animation.Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             // Cancel runs the same cleanup as a normal end.
             public void onAnimationCancel(android.animation.Animator animation) {
                 onAnimationEnd(animation);
@@ -108,7 +108,7 @@ public class PositionSlideAnimator {
         animator.setInterpolator(easingInterp);
         animator.setDuration(duration);
         animator.addUpdateListener(a -> updateY(a, view));
-        animator.addListener((Animator.AnimatorListener) new android.animation.Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(android.animation.Animator animation) {
                 onAnimationEnd(animation);
             }
