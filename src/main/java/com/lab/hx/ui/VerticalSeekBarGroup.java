@@ -105,7 +105,7 @@ public class VerticalSeekBarGroup extends View {
     private final float[] toOffset = new float[BAR_COUNT];
 
     // 插值器：三次缓出（ease-out cubic）
-    private final TimeInterpolator interpolator = new VerticalSeekBarGroup.InterpolatorFactory(0);
+    private final TimeInterpolator interpolator = new VerticalSeekBarGroup.EaseOutCubicInterpolator(0);
 
     ///////////////////⬇⬇⬇⬇⬇⬇设置进度对应的方法⬇⬇⬇⬇⬇⬇///////////////////
 
@@ -525,12 +525,12 @@ public class VerticalSeekBarGroup extends View {
             "1kHz", "2kHz", "4kHz", "8kHz", "16kHz"
     };
 
-    public static class InterpolatorFactory implements TimeInterpolator {
-        public InterpolatorFactory(int type) {
+    public static class EaseOutCubicInterpolator implements TimeInterpolator {
+        public EaseOutCubicInterpolator(int type) {
             this();
         }
 
-        private InterpolatorFactory() {}
+        private EaseOutCubicInterpolator() {}
 
         @Override
         public float getInterpolation(float input) {
