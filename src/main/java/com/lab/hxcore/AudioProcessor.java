@@ -262,7 +262,14 @@ public class AudioProcessor {
             processing.setPostEqBandAllChannelsTo(index, postEq.getBand(index));
         }
         postMbc.getBand(index).setPostGain(gainDb * 0.5f - eqGainCompensation);
-        processing.setMbcBandAllChannelsTo(index, postMbc.getBand(index));
+        // Only the post gain changes: each channel keeps the pre-gain that setPostEqBand gave it,
+        // on the MBC crossover.
+        for (int channel = 0; channel < 2; channel++) {
+            DynamicsProcessing.MbcBand band = processing.getMbcBandByChannelIndex(channel, index);
+            band.setCutoffFrequency(mbcCutoffs[index]);
+            band.setPostGain(postMbc.getBand(index).getPostGain());
+            processing.setMbcBandByChannelIndex(channel, index, band);
+        }
     }
 
     public void release() {

@@ -71,6 +71,11 @@ public class TilesTest {
         assertTrue(CoreEffectController.presetReverb.getEnabled());
         assertEquals(-10.5f, MainActivity.dspChain.processing.getInputGainByChannelIndex(0), 0.001f);
         assertEquals(3f, MainActivity.dspChain.processing.getPreEqBandByChannelIndex(0, 5).getGain(), 0.001f);
+        // Its per-channel MBC pre-gains and crossovers outlast the EQ gains applied after them.
+        assertEquals(9f, MainActivity.dspChain.processing.getMbcBandByChannelIndex(0, 0).getPreGain(), 0.001f);
+        assertEquals(5f, MainActivity.dspChain.processing.getMbcBandByChannelIndex(1, 0).getPreGain(), 0.001f);
+        assertEquals(20f, MainActivity.dspChain.processing.getMbcBandByChannelIndex(1, 0).getCutoffFrequency(), 0.001f);
+        assertEquals(1.5f, MainActivity.dspChain.processing.getMbcBandByChannelIndex(1, 5).getPostGain(), 0.001f);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BackgroundServiceHold.class.getName(), started.getComponent().getClassName());
         // The watcher's first poll (dync_bass off) rebuilds the preset-0 limiter at -3.5 dB.

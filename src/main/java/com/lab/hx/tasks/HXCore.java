@@ -1407,15 +1407,15 @@ public class HXCore extends Service {
             return;
         }
         float t = volumeToDynamicT(percent);
-        // volumeT only changes while the effect exists and t has actually moved. Without a preset
-        // or stereo mode the curve gains are zero and rescaling would be wasted work.
+        // volumeT only changes while the effect exists and t has actually moved. The low post EQ
+        // bands are volume-linked with or without a curve preset.
         if (Math.abs(t - volumeT) < 0.0001f) return;
         volumeT = t;
-        if (volumeLinkedEqEnabled && (stereoMode || currentPreset != null || stereoPreset != null)) {
+        if (volumeLinkedEqEnabled) {
             applyDynamicVolumeScaling();
             return;
         }
-        Log.d(LOG_TAG, String.format("onVolumeChanged(%.1f%%): dyn disabled or preset=OFF (mono/stereo), stereo=%s, t=%.3f -> only inputGain.",
+        Log.d(LOG_TAG, String.format("onVolumeChanged(%.1f%%): dyn disabled, stereo=%s, t=%.3f -> only inputGain.",
                 percent, stereoMode, volumeT));
     }
 

@@ -1650,11 +1650,13 @@ public class EqualizerGraphView extends View {
             }
         }
 
-        // The target range comes from the two peaks alone. If they coincide, the span is about 1
-        // Hz wide before padding.
-        float[] union = new float[]{Math.max(1f, peakFreq1)};
+        // The current, already padded range is fed back in, so it never shrinks. It is widened
+        // only when a peak lies outside it.
+        float[] union = new float[]{Math.max(1f, peakFreq1), minFreq, maxFreq};
         float[] rightUnion = new float[]{Math.max(1f, peakFreq2)};
-        float[] merged = computeBounds(union, rightUnion);
+        float[] merged = (union[0] >= minFreq && union[0] <= maxFreq && rightUnion[0] >= minFreq && rightUnion[0] <= maxFreq)
+                ? new float[]{minFreq, maxFreq}
+                : computeBounds(union, rightUnion);
         toMinFreq = merged[0];
         toMaxFreq = merged[1];
 

@@ -18,7 +18,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.lab.hxaudio.framework_info.DisplayHelper;
-import com.lab.hxaudio.hxc.HXCoreFore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +246,7 @@ public  class VerticalSeekBarGroup extends View {
             // 通知监听器
             if (progressListener != null) {
                 float dbValue = levelToGainDb(activeValue);
-                HXCoreFore.setBandGain(activeIndex, activeValue, dbValue);
+                progressListener.onProgressChanged(activeIndex, activeValue, dbValue);
             }
             // Reset after the final value is stored, so onDraw goes back to reading bandValues.
             activeIndex = -1;
